@@ -1,0 +1,6 @@
+package de.evnorel.billing;
+
+public enum PremiumState
+{
+    UNKNOWN, YES, NO;
+}

@@ -1,0 +1,291 @@
+package de.evnorel.cache;
+
+import b.a.a.r;
+
+import de.evnorel.cache.model.Game;
+import de.evnorel.cache.model.IntPair;
+import de.evnorel.cache.model.Ranking;
+import de.evnorel.cache.model.Tally;
+import de.evnorel.cache.schema.Tables;
+import de.evnorel.e.b.b.c;
+import de.evnorel.e.b.c.b_2;
+import de.evnorel.e.b.c_2;
+import de.evnorel.e.b.e;
+import de.evnorel.e.c.d;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+
+public final class GameStore
+{
+	private d cache;
+	private int capacity;
+
+	/**
+	 * Keys 1 to 6 must be present in both maps, or unboxing a missing key throws
+	 * NullPointerException. List index 0 holds the count for key 1.
+	 */
+	public static Tally toScores(Map firstCounts, Map secondCounts)
+	{
+		Tally tally = new Tally();
+		for (int i = 1; i <= 6; i++) {
+			int count = (Integer) firstCounts.get(i);
+			tally.firstCounts.add(count);
+		}
+		for (int i = 1; i <= 6; i++) {
+			int count = (Integer) secondCounts.get(i);
+			tally.secondCounts.add(count);
+		}
+		return tally;
+	}
+
+	/**
+	 * Columns 2, 3 and 4 are read as sequence, a and b, following the log column order declared in
+	 * Tables.
+	 */
+	private final void loadLog(Game game) throws de.evnorel.f.b.d
+	{
+		e builder = new e(Tables.log);
+		builder.a(new b_2(builder.a));
+		builder.d = new de.evnorel.e.b.d.f(builder.a, "id",
+				de.evnorel.e.b.d.d.a);
+		builder.e = new c(builder.a, "sequence",
+				de.evnorel.e.b.b.b_2.a);
+		String sql = builder.a();
+		de.evnorel.f.b.b_2 preparedQuery = database.a(sql);
+		preparedQuery.a(1, game.getId());
+
+		de.evnorel.f.b.c cursor = preparedQuery.a();
+		while (cursor.a()) {
+			int n = cursor.a(2);
+			int a = cursor.a(3);
+			int b = cursor.a(4);
+
+			IntPair pair = new IntPair(a, b);
+
+			// insert is used rather than append, so restored rows are not written back to the log
+			// table.
+			game.pages.insert(pair, n);
+		}
+		cursor.c();
+	}
+
+	/**
+	 * Every key from 1 to 6 starts at zero, so toScores and the sum methods can unbox any of them
+	 * without a null check.
+	 */
+	public static Map createCounts()
+	{
+		Map counts = new HashMap();
+		for (int i = 1; i <= 6; i++) {
+			counts.put(i, 0);
+		}
+		return counts;
+	}
+
+	public de.evnorel.f.b.a_2 database;
+
+	public GameStore(de.evnorel.f.b.a_2 database)
+	{
+		cache = new d(new de.evnorel.e.a.d());
+		this.database = database;
+		capacity = 1000;
+	}
+
+	/**
+	 * Throws NoSuchElementException when no games row has this id.
+	 */
+	public final Game loadGame(long id) throws de.evnorel.f.b.d
+	{
+		e builder = new e(Tables.games);
+		builder.a(new b_2(builder.a));
+		builder.d = new de.evnorel.e.b.d.f(builder.a, "id",
+				de.evnorel.e.b.d.d.a);
+		String sql = builder.a();
+
+		de.evnorel.f.b.b_2 preparedQuery = database.a(sql);
+		preparedQuery.a(1, id);
+
+		de.evnorel.f.b.c cursor = preparedQuery.a();
+		boolean found = cursor.a();
+		if (!found) {
+			cursor.c();
+			throw new NoSuchElementException();
+		}
+
+		long gameId = cursor.b(1);
+		String name = cursor.b();
+		long ms = cursor.b(3);
+		r time = new r(ms);
+
+		Game game = new Game(this, gameId, time, capacity);
+		game.setName(name);
+
+		// The games cursor is finished with before loadLog runs its own query.
+		cursor.c();
+		loadLog(game);
+
+		return game;
+	}
+
+	/**
+	 * Only time, as milliseconds, and name are bound; the new id is read back from column 1 of the
+	 * result.
+	 */
+	public final Game createGame(r time, String name)
+			throws de.evnorel.f.b.d
+	{
+		String sql = d.b(Tables.games);
+		de.evnorel.f.b.b_2 query = database.a(sql);
+
+		long ms = time.c().a;
+		int idx_ms = Tables.games.a("time");
+		int idx_name = Tables.games.a("name");
+
+		query.a(idx_ms, ms);
+		query.a(idx_name, name);
+
+		de.evnorel.f.b.c cursor = query.a();
+		long id = cursor.b(1);
+		cursor.c();
+
+		Game game = new Game(this, id, time, capacity);
+		game.setName(name);
+
+		return game;
+	}
+
+	/**
+	 * Runs the statements for both tables on the database and also prints them to standard output.
+	 */
+	public final void printTables()
+	{
+		String createGamesTable = cache.a(Tables.games);
+		String createLogTable = cache.a(Tables.log);
+		database.b(createGamesTable);
+		database.b(createLogTable);
+		System.out.println(createGamesTable);
+		System.out.println(createLogTable);
+	}
+
+	/**
+	 * Adds onto the existing counts rather than replacing them. For example, {3=2} and a row (3,
+	 * 4) give {3=6}. A value that is not already a key makes the unboxing throw.
+	 */
+	public final void sumCounts(Map counts, long gameId, String column)
+			throws de.evnorel.f.b.d
+	{
+		e builder = new e(Tables.log);
+		builder.a(new de.evnorel.e.b.c.d(builder.a, column));
+		builder.a(new de.evnorel.e.b.c.c("n"));
+		builder.d = new de.evnorel.e.b.d.f(builder.a, "id",
+				de.evnorel.e.b.d.d.a);
+		builder.f = new de.evnorel.e.b.a.a_2(builder.a, column);
+
+		String sql = builder.a();
+		de.evnorel.f.b.b_2 preparedQuery = database.a(sql);
+		preparedQuery.a(1, gameId);
+
+		de.evnorel.f.b.c cursor = preparedQuery.a();
+		while (cursor.a()) {
+			int x = cursor.a(1);
+			int c = cursor.a(2);
+			counts.put(x, (Integer) counts.get(x) + c);
+		}
+		cursor.c();
+	}
+
+	/**
+	 * Works like sumCounts but binds no game id, so it takes in rows from every game.
+	 */
+	public final void sumCountsFor(Map counts, String column)
+			throws de.evnorel.f.b.d
+	{
+		e builder = new e(Tables.log);
+		builder.a(new de.evnorel.e.b.c.d(builder.a, column));
+		builder.a(new de.evnorel.e.b.c.c("n"));
+		builder.f = new de.evnorel.e.b.a.a_2(builder.a, column);
+
+		String sql = builder.a();
+		de.evnorel.f.b.b_2 preparedQuery = database.a(sql);
+
+		de.evnorel.f.b.c cursor = preparedQuery.a();
+		while (cursor.a()) {
+			int x = cursor.a(1);
+			int c = cursor.a(2);
+			counts.put(x, (Integer) counts.get(x) + c);
+		}
+		cursor.c();
+	}
+
+	/**
+	 * Each row becomes a Ranking, with the fourth selected column as its rank. The reads below
+	 * depend on the order of the selected columns.
+	 */
+	public final List listGames() throws de.evnorel.f.b.d
+	{
+		e builder = new e(Tables.games);
+		// join the log table on the game id
+		de.evnorel.e.b.f t_left = builder.a;
+		de.evnorel.e.b.f t_right = new de.evnorel.e.b.f(Tables.log,
+				e.a(builder.c.size() + 2));
+		builder.b.add(t_right);
+		builder.c
+				.add(new c_2(t_left, t_right, "id", "id"));
+
+		builder.a(new de.evnorel.e.b.c.d(builder.a, "id"));
+		builder.a(new de.evnorel.e.b.c.d(builder.a, "name"));
+		builder.a(new de.evnorel.e.b.c.d(builder.a, "time"));
+		builder.a(new de.evnorel.e.b.c.c("c"));
+		builder.f = new de.evnorel.e.b.a.a_2(builder.a, "id");
+
+		String sql = builder.a();
+
+		List list = new ArrayList();
+		de.evnorel.f.b.b_2 preparedQuery = database.a(sql);
+		de.evnorel.f.b.c cursor = preparedQuery.a();
+		while (cursor.a()) {
+			long id = cursor.b(1);
+			String name = cursor.b();
+			long ms = cursor.b(3);
+			int num = cursor.a(4);
+			r time = new r(ms);
+			Ranking ranking = new Ranking(this, id, time, num);
+			ranking.setName(name);
+			list.add(ranking);
+		}
+		cursor.c();
+		return list;
+	}
+
+	public final void deleteLog(long id) throws de.evnorel.f.b.d
+	{
+		de.evnorel.e.b.b_2 delete = new de.evnorel.e.b.b_2(Tables.log);
+		delete.a = new de.evnorel.e.b.d.f(null,
+				"id", de.evnorel.e.b.d.d.a);
+		String sql = delete.a();
+		de.evnorel.f.b.b_2 preparedQuery = database.a(sql);
+		preparedQuery.a(1, id);
+		preparedQuery.a().c();
+	}
+
+	/**
+	 * The games row is deleted before its log rows, so an exception from the first delete leaves
+	 * both in place.
+	 */
+	public final void deleteGame(long id) throws de.evnorel.f.b.d
+	{
+		de.evnorel.e.b.b_2 delete = new de.evnorel.e.b.b_2(Tables.games);
+		delete.a = new de.evnorel.e.b.d.f(null,
+				"id", de.evnorel.e.b.d.d.a);
+		String sql = delete.a();
+		de.evnorel.f.b.b_2 preparedQuery = database.a(sql);
+		preparedQuery.a(1, id);
+		preparedQuery.a().c();
+
+		deleteLog(id);
+	}
+}

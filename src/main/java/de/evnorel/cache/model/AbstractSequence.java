@@ -1,0 +1,125 @@
+package de.evnorel.cache.model;
+
+public abstract class AbstractSequence implements Sequence
+{
+	private de.evnorel.a.a.a.a_2 entries;
+	private int lastSequence;
+	private int capacity;
+
+	public AbstractSequence(int capacity)
+	{
+		entries = new de.evnorel.a.a.a.a_2();
+		lastSequence = -1;
+		this.capacity = capacity;
+	}
+
+	@Override
+	public final int size()
+	{
+		return entries.size();
+	}
+
+	@Override
+	public final void removeAt(int index) throws de.evnorel.f.b.d
+	{
+		// Only the sequence number of the entry at index is passed on to delete.
+		delete(((SequenceEntry) entries.a(index)).sequence);
+	}
+
+	/**
+	 * The value is persisted before it joins entries, so a failed write leaves memory unchanged.
+	 * Numbering starts at 0 because lastSequence starts at -1, and after loading 0 to 4 the next
+	 * append uses 5.
+	 */
+	@Override
+	public final void append(Object value) throws de.evnorel.f.b.d
+	{
+		int sequence = lastSequence + 1;
+
+		persist(value, sequence);
+
+		entries.add(new SequenceEntry(value, sequence));
+		lastSequence = sequence;
+
+		// Beyond capacity, the sequence of the entry at position 0 is handed to delete.
+		if (entries.size() > capacity) {
+			delete(((SequenceEntry) entries.a(0)).sequence);
+		}
+	}
+
+	/**
+	 * This is used for loading and writes nothing. lastSequence keeps the highest number seen, so
+	 * inserting 7 and then 3 leaves it at 7.
+	 */
+	@Override
+	public final void insert(Object value, int sequence)
+	{
+		entries.add(new SequenceEntry(value, sequence));
+		lastSequence = Math.max(sequence, lastSequence);
+
+		if (entries.size() > capacity) {
+			entries.a(0);
+		}
+	}
+
+	@Override
+	public final Object get(int index)
+	{
+		// Index counts from 0. An index at or past the root's e leaves node null.
+		de.evnorel.a.a.a.a_2 entries = this.entries;
+		de.evnorel.a.a.a.d node;
+		if (entries.a != null) {
+			node = entries.a;
+			// walk down the tree using the subtree sizes to find the node at
+			// the given position
+			while (true) {
+				if (index >= node.e) {
+					node = null;
+					break;
+				}
+				de.evnorel.a.a.a.d left = node.b;
+				de.evnorel.a.a.a.d right = node.c;
+				if (left == null) {
+					if (index != 0) {
+						index--;
+						node = right;
+						continue;
+					}
+					break;
+				}
+				if (index < left.e) {
+					node = left;
+					continue;
+				}
+				if (index == left.e) {
+					break;
+				}
+				index = index - left.e - 1;
+				node = right;
+			}
+		} else {
+			node = null;
+		}
+		return ((SequenceEntry) de.evnorel.a.a.a.a_2.a(node)).value;
+	}
+
+	/**
+	 * lastSequence is not reset, so appends after clear carry on the old numbering.
+	 */
+	@Override
+	public final void clear()
+	{
+		entries.clear();
+	}
+
+	protected abstract void persist(Object value, int sequence)
+			throws de.evnorel.f.b.d;
+
+	protected abstract void delete(int sequence) throws de.evnorel.f.b.d;
+
+	@Override
+	public final boolean isEmpty()
+	{
+		return entries.isEmpty();
+	}
+}

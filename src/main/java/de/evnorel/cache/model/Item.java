@@ -1,0 +1,64 @@
+package de.evnorel.cache.model;
+
+import b.a.a.r;
+
+import de.evnorel.cache.GameStore;
+import de.evnorel.cache.schema.Tables;
+
+public abstract class Item
+{
+
+	public Item(GameStore store, long id, r time)
+	{
+		this.store = store;
+		this.id = id;
+		this.time = time;
+	}
+
+	public final long getId()
+	{
+		return id;
+	}
+
+	/**
+	 * The games row is updated before the field, so if the update throws, the object keeps its old
+	 * time.
+	 */
+	public final void setTime(r time) throws de.evnorel.f.b.d
+	{
+		de.evnorel.e.b.g update = new de.evnorel.e.b.g(Tables.games);
+		update.a("time");
+		update.a = new de.evnorel.e.b.d.f(null, "id",
+				de.evnorel.e.b.d.d.a);
+		String sql = update.a();
+		long ms = time.c().a;
+		de.evnorel.f.b.b_2 query = store.database.a(sql);
+		query.a(1, ms);
+		query.a(2, id);
+		query.a().c();
+		this.time = time;
+	}
+
+	/**
+	 * This changes only the object; nothing is written to the database.
+	 */
+	public final void setName(String name)
+	{
+		this.name = name;
+	}
+
+	public final r getTime()
+	{
+		return time;
+	}
+
+	public final String getName()
+	{
+		return name;
+	}
+
+	protected GameStore store;
+	protected String name;
+	protected r time;
+	protected long id;
+}

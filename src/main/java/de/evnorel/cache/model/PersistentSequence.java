@@ -1,0 +1,55 @@
+package de.evnorel.cache.model;
+
+import de.evnorel.cache.GameStore;
+import de.evnorel.cache.schema.Tables;
+
+/**
+ * Holds the IntPair log of one game, where each row is keyed by game id and sequence.
+ */
+public final class PersistentSequence extends BoundedCache
+{
+	private long gameId;
+
+	public PersistentSequence(GameStore store, long gameId, int capacity)
+	{
+		super(store, capacity);
+		this.gameId = gameId;
+	}
+
+	@Override
+	protected final void persist(Object key, int sequence)
+			throws de.evnorel.f.b.d
+	{
+		// A value that is not an IntPair throws ClassCastException before any database work.
+		IntPair pair = (IntPair) key;
+
+		String sql = de.evnorel.e.c.d.b(Tables.log);
+		de.evnorel.f.b.b_2 query = store.database.a(sql);
+		int idxId = Tables.log.a("id");
+		int idxSequence = Tables.log.a("sequence");
+		int idxA = Tables.log.a("a");
+		int idxB = Tables.log.a("b");
+		query.a(idxId, gameId);
+		query.a(idxSequence, sequence);
+		query.a(idxA, pair.a);
+		query.a(idxB, pair.b);
+		query.a().c();
+	}
+
+	@Override
+	protected final void delete(int sequence) throws de.evnorel.f.b.d
+	{
+		de.evnorel.e.b.b_2 delete = new de.evnorel.e.b.b_2(Tables.log);
+		// Removes a single row matched on both id and sequence. Parameter 1 is the game id and
+		// parameter 2 the sequence widened to long.
+		delete.a = new de.evnorel.e.b.d.b_2(de.evnorel.e.b.d.a_2.a,
+				new de.evnorel.e.b.d.f(null, "id", de.evnorel.e.b.d.d.a),
+				new de.evnorel.e.b.d.f(null, "sequence",
+						de.evnorel.e.b.d.d.a));
+		String sql = delete.a();
+		de.evnorel.f.b.b_2 query = store.database.a(sql);
+		query.a(1, gameId);
+		query.a(2, (long) sequence);
+		query.a().c();
+	}
+}

@@ -1,0 +1,6 @@
+package de.evnorel.fullscreen;
+
+public final class FullscreenStub
+{
+
+}

@@ -1,0 +1,19 @@
+package de.evnorel.games.dice;
+
+import android.view.View;
+
+final class NextClickListener2 implements View.OnClickListener {
+  final StartupTipsDialog tipsDialog;
+
+  NextClickListener2(StartupTipsDialog activity) {
+    tipsDialog = activity;
+  }
+
+  public final void onClick(View view) {
+    StartupTipsDialog activity = tipsDialog;
+    // Stops at the last tip; showTip and updateButtons still run when nothing changed.
+    if (activity.currentTip < activity.tips.length - 1) ++activity.currentTip;
+    tipsDialog.showTip();
+    tipsDialog.updateButtons();
+  }
+}

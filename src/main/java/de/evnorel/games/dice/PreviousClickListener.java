@@ -1,0 +1,19 @@
+package de.evnorel.games.dice;
+
+import android.view.View;
+
+final class PreviousClickListener implements View.OnClickListener {
+  final StartupTipsDialog tipsDialog;
+
+  PreviousClickListener(StartupTipsDialog activity) {
+    tipsDialog = activity;
+  }
+
+  public final void onClick(View view) {
+    StartupTipsDialog activity = tipsDialog;
+    // Stops at the first tip, so currentTip never goes below zero here.
+    if (activity.currentTip > 0) --activity.currentTip;
+    tipsDialog.showTip();
+    tipsDialog.updateButtons();
+  }
+}

@@ -1,0 +1,25 @@
+package de.evnorel.games.dice.games;
+
+import android.content.DialogInterface;
+
+final class DeleteOkListener implements DialogInterface.OnClickListener
+{
+
+	final DeleteConfirmDialog dialog;
+
+	DeleteOkListener(DeleteConfirmDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+
+	/**
+	 * Confirming sends result -1; the fragment's delete branch does not read the intent.
+	 */
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		this.dialog.s.a(this.dialog.u, -1,
+				this.dialog.f().getIntent());
+	}
+
+}

@@ -1,0 +1,30 @@
+package de.evnorel.games.dice.games;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class RenameOkListener implements DialogInterface.OnClickListener
+{
+
+	final RenameGameDialog dialog;
+
+	RenameOkListener(RenameGameDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+
+	/**
+	 * Returns result -1 with the id and typed name under the result keys; the fragment rejects a
+	 * negative id or a null name.
+	 */
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		Intent result = new Intent();
+		result.putExtra(RenameGameDialog.resultIdKey, this.dialog.gameId);
+		result.putExtra(RenameGameDialog.resultNameKey,
+				this.dialog.nameInput.getText().toString());
+		this.dialog.s.a(this.dialog.u, -1, result);
+	}
+
+}

@@ -1,0 +1,33 @@
+package de.evnorel.games.dice.normal;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.p40bg.p40dicer.R;
+
+import de.evnorel.games.dice.dialog.TextDialogFragment;
+
+public final class UndoClickListener implements View.OnClickListener
+{
+	final NormalFragment fragment;
+
+	public UndoClickListener(NormalFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		// Asks for confirmation first. Request code 1 must equal REQUEST_CONFIRM_UNDO in
+		// NormalFragment, whose result handler performs the undo.
+		if (fragment.undoPossible) {
+			TextDialogFragment dialog = new TextDialogFragment();
+			Bundle bundle = new Bundle();
+			bundle.putInt("text-id", R.string.dialog_really_undo);
+			dialog.f(bundle);
+			dialog.a(fragment, 1);
+			dialog.a(fragment.f().d(), "confirmation");
+		}
+	}
+}

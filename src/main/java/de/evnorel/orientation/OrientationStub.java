@@ -1,0 +1,6 @@
+package de.evnorel.orientation;
+
+public final class OrientationStub
+{
+
+}

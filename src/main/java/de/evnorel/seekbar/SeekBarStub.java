@@ -1,0 +1,6 @@
+package de.evnorel.seekbar;
+
+public final class SeekBarStub
+{
+
+}

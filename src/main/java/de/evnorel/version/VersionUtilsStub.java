@@ -1,0 +1,6 @@
+package de.evnorel.version;
+
+public final class VersionUtilsStub
+{
+
+}
