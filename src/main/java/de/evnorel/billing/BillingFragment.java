@@ -2,9 +2,9 @@ package de.evnorel.billing;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.a.q;
+import android.support.v4.app.Fragment;
 
-public final class BillingFragment extends q
+public final class BillingFragment extends Fragment
 {
 
     /** The BillingController to be associated with the UI. */
@@ -16,9 +16,9 @@ public final class BillingFragment extends q
     boolean pendingResume = false;
 
     @Override
-    public final void a(Activity activity)
+    public final void onAttach(Activity activity)
     {
-        super.a(activity);
+        super.onAttach(activity);
         this.callback = (BillingCallback) activity;
 
         if (this.helper == null) {
@@ -27,28 +27,28 @@ public final class BillingFragment extends q
     }
 
     @Override
-    public final void a(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        if (F != null) {
+        if (getParentFragment() != null) {
             throw new IllegalStateException(
                     "Can't retain fragements that are nested in other fragments");
         }
-        this.L = true; // retain the fragment when the activity restarts
+        setRetainInstance(true); // retain the fragment when the activity restarts
     }
 
     @Override
-    public final void d_()
+    public final void onDetach()
     {
-        super.d_();
+        super.onDetach();
         this.callback = null;
     }
 
     @Override
-    public final void o()
+    public final void onResume()
     {
-        super.o();
+        super.onResume();
         if (pendingResume) {
             pendingResume = false;
             this.callback.onPendingAction();

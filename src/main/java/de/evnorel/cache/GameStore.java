@@ -1,6 +1,6 @@
 package de.evnorel.cache;
 
-import b.a.a.r;
+import org.joda.time.DateTime;
 
 import de.evnorel.cache.model.Game;
 import de.evnorel.cache.model.IntPair;
@@ -117,9 +117,9 @@ public final class GameStore
 		}
 
 		long gameId = cursor.b(1);
-		String name = cursor.b();
+		String name = cursor.d(2);
 		long ms = cursor.b(3);
-		r time = new r(ms);
+		DateTime time = new DateTime(ms);
 
 		Game game = new Game(this, gameId, time, capacity);
 		game.setName(name);
@@ -135,13 +135,13 @@ public final class GameStore
 	 * Only time, as milliseconds, and name are bound; the new id is read back from column 1 of the
 	 * result.
 	 */
-	public final Game createGame(r time, String name)
+	public final Game createGame(DateTime time, String name)
 			throws de.evnorel.f.b.d
 	{
 		String sql = d.b(Tables.games);
 		de.evnorel.f.b.b_2 query = database.a(sql);
 
-		long ms = time.c().a;
+		long ms = time.getMillis();
 		int idx_ms = Tables.games.a("time");
 		int idx_name = Tables.games.a("name");
 
@@ -249,10 +249,10 @@ public final class GameStore
 		de.evnorel.f.b.c cursor = preparedQuery.a();
 		while (cursor.a()) {
 			long id = cursor.b(1);
-			String name = cursor.b();
+			String name = cursor.d(2);
 			long ms = cursor.b(3);
 			int num = cursor.a(4);
-			r time = new r(ms);
+			DateTime time = new DateTime(ms);
 			Ranking ranking = new Ranking(this, id, time, num);
 			ranking.setName(name);
 			list.add(ranking);

@@ -1,12 +1,12 @@
 package de.evnorel.cache.model;
 
-import b.a.a.r;
+import org.joda.time.DateTime;
 
 import de.evnorel.cache.GameStore;
 
 public final class Game extends Item
 {
-	public Game(GameStore store, long id, r time, int capacity)
+	public Game(GameStore store, long id, DateTime time, int capacity)
 	{
 		super(store, id, time);
 		pages = new PersistentSequence(store, id, capacity);

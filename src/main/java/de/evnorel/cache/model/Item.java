@@ -1,6 +1,6 @@
 package de.evnorel.cache.model;
 
-import b.a.a.r;
+import org.joda.time.DateTime;
 
 import de.evnorel.cache.GameStore;
 import de.evnorel.cache.schema.Tables;
@@ -8,7 +8,7 @@ import de.evnorel.cache.schema.Tables;
 public abstract class Item
 {
 
-	public Item(GameStore store, long id, r time)
+	public Item(GameStore store, long id, DateTime time)
 	{
 		this.store = store;
 		this.id = id;
@@ -24,14 +24,14 @@ public abstract class Item
 	 * The games row is updated before the field, so if the update throws, the object keeps its old
 	 * time.
 	 */
-	public final void setTime(r time) throws de.evnorel.f.b.d
+	public final void setTime(DateTime time) throws de.evnorel.f.b.d
 	{
 		de.evnorel.e.b.g update = new de.evnorel.e.b.g(Tables.games);
 		update.a("time");
 		update.a = new de.evnorel.e.b.d.f(null, "id",
 				de.evnorel.e.b.d.d.a);
 		String sql = update.a();
-		long ms = time.c().a;
+		long ms = time.getMillis();
 		de.evnorel.f.b.b_2 query = store.database.a(sql);
 		query.a(1, ms);
 		query.a(2, id);
@@ -47,7 +47,7 @@ public abstract class Item
 		this.name = name;
 	}
 
-	public final r getTime()
+	public final DateTime getTime()
 	{
 		return time;
 	}
@@ -59,6 +59,6 @@ public abstract class Item
 
 	protected GameStore store;
 	protected String name;
-	protected r time;
+	protected DateTime time;
 	protected long id;
 }

@@ -1,13 +1,13 @@
 package de.evnorel.cache.model;
 
-import b.a.a.r;
+import org.joda.time.DateTime;
 
 import de.evnorel.cache.GameStore;
 
 public final class Ranking extends Item
 {
 
-	public Ranking(GameStore store, long id, r time, int rank)
+	public Ranking(GameStore store, long id, DateTime time, int rank)
 	{
 		super(store, id, time);
 		this.rank = rank;

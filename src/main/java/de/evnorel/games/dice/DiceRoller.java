@@ -15,8 +15,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.preference.PreferenceManager;
-import android.support.v4.a.aa;
-import android.support.v4.a.an;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -32,14 +32,14 @@ import de.evnorel.billing.BillingCallback;
 import de.evnorel.billing.BillingController;
 import de.evnorel.billing.BillingFragment;
 import de.evnorel.billing.PremiumState;
-import de.evnorel.billing.util.BillingHelper;
-import de.evnorel.billing.util.BillingResult;
-import de.evnorel.billing.util.PurchaseListener;
+import de.evnorel.billing.iab.IabHelper;
+import de.evnorel.billing.iab.IabResult;
+import de.evnorel.billing.iab.OnPurchaseFinishedListener;
 import de.evnorel.cache.GameStore;
 import de.evnorel.cache.model.Game;
 import de.evnorel.cache.model.Sequence;
 import de.evnorel.cache.model.Tally;
-import de.evnorel.database.api.DatabaseException;
+import de.evnorel.games.dice.about.AboutActivity;
 import de.evnorel.games.dice.color.ColorListActivity;
 import de.evnorel.games.dice.color.ColorPreferences;
 import de.evnorel.games.dice.color.ColorScheme;
@@ -134,7 +134,7 @@ public class DiceRoller extends ThemedActivity implements SensorEventListener,
 	 * The single NormalFragment serves as game fragment, roll listener and theme listener, so it
 	 * must implement Rollable and ValueListener or these casts throw.
 	 */
-	private void bindFragments(android.support.v4.a.q fragment)
+	private void bindFragments(android.support.v4.app.Fragment fragment)
 	{
 		gameFragment = (NormalFragment) fragment;
 		rollListener = (Rollable) fragment;
@@ -144,7 +144,7 @@ public class DiceRoller extends ThemedActivity implements SensorEventListener,
 	private void showTips()
 	{
 		StartupTipsDialog dialog = new StartupTipsDialog();
-		dialog.a(d(), "tips");
+		dialog.show(getSupportFragmentManager(), "tips");
 	}
 
 	/**
@@ -178,8 +178,8 @@ public class DiceRoller extends ThemedActivity implements SensorEventListener,
 		// The billing helper gets the first chance at the result; only results it does not
 		// consume, or any result while it is null, reach the default handling.
 		BillingController controller = billing.helper;
-		if (controller.billingHelper == null
-				|| !controller.billingHelper.handleActivityResult(requestCode,
+		if (controller.iabHelper == null
+				|| !controller.iabHelper.handleActivityResult(requestCode,
 						resultCode, data)) {
 			super.onActivityResult(requestCode, resultCode, data);
 		}
@@ -194,22 +194,22 @@ public class DiceRoller extends ThemedActivity implements SensorEventListener,
 
 		checkVersion();
 
-		android.support.v4.a.q fragment = null;
+		android.support.v4.app.Fragment fragment = null;
 		boolean hasView = false;
 		if (savedInstanceState != null) {
 			// After recreation the fragment tagged "content" is reused, so a second NormalFragment
 			// is not stacked on top of it.
-			fragment = d().a("content");
+			fragment = getSupportFragmentManager().findFragmentByTag("content");
 			if (fragment != null) {
 				hasView = true;
 				bindFragments(fragment);
 			}
 		}
 		if (!hasView) {
-			an ft = d().a();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 			NormalFragment rollFragment = new NormalFragment();
-			ft.a(R.id.content_frame, rollFragment, "content");
-			ft.b();
+			ft.add(R.id.content_frame, rollFragment, "content");
+			ft.commit();
 			bindFragments(rollFragment);
 		}
 
@@ -225,13 +225,13 @@ public class DiceRoller extends ThemedActivity implements SensorEventListener,
 			firstResume = !savedInstanceState.getBoolean("started", false);
 		}
 
-		aa manager = d();
+		FragmentManager manager = getSupportFragmentManager();
 		// Reused by tag for the same reason as the content fragment: one billing fragment per
 		// activity.
-		billing = (BillingFragment) manager.a("billing");
+		billing = (BillingFragment) manager.findFragmentByTag("billing");
 		if (billing == null) {
 			billing = new BillingFragment();
-			manager.a().a(billing, "billing").b();
+			manager.beginTransaction().add(billing, "billing").commit();
 		}
 	}
 
@@ -250,16 +250,16 @@ public class DiceRoller extends ThemedActivity implements SensorEventListener,
 		case R.id.menu_premium: {
 			BillingController controller = billing.helper;
 			try {
-				BillingHelper helper = controller.billingHelper;
+				IabHelper helper = controller.iabHelper;
 				Activity activity = controller.activity;
-				PurchaseListener listener = controller.purchaseListener;
+				OnPurchaseFinishedListener listener = controller.purchaseListener;
 				// These checks throw if the helper is disposed or not set up; the outer catch
 				// turns that into a toast.
-				helper.ensureNotDisposed();
-				helper.ensureSetupDone("launchPurchaseFlow");
-				helper.beginAsyncOperation("launchPurchaseFlow");
+				helper.checkNotDisposed();
+				helper.checkSetupDone("launchPurchaseFlow");
+				helper.flagStartAsync("launchPurchaseFlow");
 				if ("inapp".equals("subs") && !helper.subscriptionsSupported) {
-					BillingResult result = new BillingResult(-1009,
+					IabResult result = new IabResult(-1009,
 							"Subscriptions are not available.");
 					helper.endAsyncOperation();
 					if (listener != null) {
@@ -274,15 +274,15 @@ public class DiceRoller extends ThemedActivity implements SensorEventListener,
 						Bundle buyIntentBundle = helper.service.getBuyIntent(3,
 								helper.context.getPackageName(), "premium",
 								"inapp", "");
-						int response = BillingHelper
+						int response = IabHelper
 								.getResponseCode(buyIntentBundle);
 						if (response != 0) {
 							new StringBuilder(
 									"Unable to buy item, Error response: ")
-									.append(BillingHelper
+									.append(IabHelper
 											.describeResponse(response));
 							helper.endAsyncOperation();
-							BillingResult result = new BillingResult(response,
+							IabResult result = new IabResult(response,
 									"Unable to buy item");
 							if (listener != null) {
 								listener.onPurchaseFinished(result, null);
@@ -307,7 +307,7 @@ public class DiceRoller extends ThemedActivity implements SensorEventListener,
 						// Every failure path ends the async operation before notifying the
 						// listener, so the helper is not left marked busy.
 						helper.endAsyncOperation();
-						BillingResult result = new BillingResult(-1004,
+						IabResult result = new IabResult(-1004,
 								"Failed to send intent.");
 						if (listener != null) {
 							listener.onPurchaseFinished(result, null);
@@ -315,7 +315,7 @@ public class DiceRoller extends ThemedActivity implements SensorEventListener,
 					} catch (RemoteException e) {
 						e.printStackTrace();
 						helper.endAsyncOperation();
-						BillingResult result = new BillingResult(-1001,
+						IabResult result = new IabResult(-1001,
 								"Remote exception while starting purchase flow");
 						if (listener != null) {
 							listener.onPurchaseFinished(result, null);
@@ -348,9 +348,9 @@ public class DiceRoller extends ThemedActivity implements SensorEventListener,
 			// dialog.
 			if (!pages.isEmpty()) {
 				SaveGameDialog dialog = new SaveGameDialog();
-				dialog.a(d(), "save-game");
+				dialog.show(getSupportFragmentManager(), "save-game");
 			} else {
-				MessageDialogHelper.show(d(), R.string.error_no_rolls);
+				MessageDialogHelper.show(getSupportFragmentManager(), R.string.error_no_rolls);
 			}
 			return true;
 		}
@@ -360,8 +360,8 @@ public class DiceRoller extends ThemedActivity implements SensorEventListener,
 				// A database error is ignored, so the preferences and the dice display are still
 				// reset.
 				db.currentGame.delete();
-				db.currentGame.setTime(b.a.a.r.a());
-			} catch (DatabaseException e) {
+				db.currentGame.setTime(org.joda.time.DateTime.now());
+			} catch (de.evnorel.f.b.d e) {
 				// Ignore
 			}
 
@@ -374,17 +374,17 @@ public class DiceRoller extends ThemedActivity implements SensorEventListener,
 			// The fragment reloads both flags from preferences and redraws everything that depends
 			// on them.
 			NormalFragment f = gameFragment;
-			Context context = f.f();
+			Context context = f.getActivity();
 			SharedPreferences p = PreferenceManager
 					.getDefaultSharedPreferences(context);
 			f.rollComplete = p.getBoolean(
-					f.a_(R.string.pref_key_roll_complete), false);
+					f.getString(R.string.pref_key_roll_complete), false);
 			f.undoPossible = p.getBoolean(
-					f.a_(R.string.pref_key_undo_possible), true);
-			f.refreshDice();
-			f.refreshRollButton();
-			f.refreshUndoButton();
-			f.refreshLabels();
+					f.getString(R.string.pref_key_undo_possible), true);
+			f.updateCovered();
+			f.updateRollButton();
+			f.updateUndoButton();
+			f.updateRollText();
 
 			return true;
 		}
@@ -505,7 +505,7 @@ public class DiceRoller extends ThemedActivity implements SensorEventListener,
 				showTips();
 			}
 		}
-		ColorScheme colorScheme = ColorPreferences.loadColorScheme(prefs);
+		ColorScheme colorScheme = ColorPreferences.getColorScheme(prefs);
 		// The activity theme is fixed in onCreate, so a scheme whose darkness differs from it
 		// needs a restart, with the flag set so tips are skipped.
 		if (colorScheme.dark && !darkTheme || !colorScheme.dark && darkTheme) {
@@ -674,7 +674,7 @@ public class DiceRoller extends ThemedActivity implements SensorEventListener,
 				storedGame.pages.append(pages.get(i));
 			}
 			db.finishTransaction(true);
-		} catch (DatabaseException e) {
+		} catch (de.evnorel.f.b.d e) {
 			db.finishTransaction(false);
 		}
 	}

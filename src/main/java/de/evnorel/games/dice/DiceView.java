@@ -14,7 +14,6 @@ import com.p40bg.p40dicer.R;
 
 import de.evnorel.cache.model.IntPair;
 import de.evnorel.cache.model.Tally;
-import de.evnorel.database.exceptions.DatabaseException;
 import de.evnorel.games.dice.color.ColorPalette;
 import de.evnorel.games.dice.color.ColorPreferences;
 import de.evnorel.games.dice.color.ColorScheme;
@@ -160,7 +159,7 @@ public class DiceView
   private void initPreview() {
     if (isInEditMode()) {
       setNumberOfDiceInternal(2);
-      colorScheme = ColorPalette.schemes[0];
+      colorScheme = ColorPalette.SCHEMES[0];
       layoutDice();
     }
   }
@@ -258,9 +257,9 @@ public class DiceView
       int y = i / columns;
       float cellX = offsetX + innerMargin + x * dieSize;
       float cellY = offsetY + innerMargin + y * dieSize;
-      // While shuffling, shuffleValue and shuffleColor are shown. value stays unchanged until
+      // While shuffling, shuffleValue and diceShake are shown. value stays unchanged until
       // roll().
-      DieDrawer.drawDie(canvas, cellX, cellY, horizontalSpace, shuffling ? die.shuffleValue : die.value, shuffling ? colorScheme.shuffleColor : colorScheme.dieColor, colorScheme.pipColor, dieStyle);
+      DieDrawer.drawDie(canvas, cellX, cellY, horizontalSpace, shuffling ? die.shuffleValue : die.value, shuffling ? colorScheme.diceShake : colorScheme.dice, colorScheme.pips, dieStyle);
     }
     // The cover is drawn last, over the dice. setAlpha replaces the color's alpha, so it is 230 of
     // 255 opaque.
@@ -352,13 +351,13 @@ public class DiceView
     int numbers_int2 = ((Die)dice.get(1)).value;
     GameDatabase database = GameDatabase.getInstance(getContext());
     try {
-      // Only the games insert is inside the transaction. A DatabaseException ends it with false
+      // Only the log append is inside the transaction. A database exception ends it with false
       // and the roll still goes on.
-      database.connection.beginTransaction();
-      database.tables.games.insert(new IntPair(numbers_int1, numbers_int2));
-      database.endTransaction(true);
-    } catch (DatabaseException e) {
-      database.endTransaction(false);
+      database.db.beginTransaction();
+      database.currentGame.pages.append(new IntPair(numbers_int1, numbers_int2));
+      database.finishTransaction(true);
+    } catch (de.evnorel.f.b.d e) {
+      database.finishTransaction(false);
     }
     Context context = getContext();
     Tally stats = StatsStorage.loadStats(context);

@@ -8,8 +8,8 @@ import android.preference.PreferenceManager;
 import de.evnorel.cache.GameStore;
 import de.evnorel.cache.model.Game;
 import de.evnorel.database.android.AndroidConnection;
-import de.evnorel.database.api.DatabaseConnection;
-import de.evnorel.database.api.DatabaseException;
+import de.evnorel.f.b.a_2;
+import de.evnorel.f.b.d;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ public final class GameDatabase
 	/**
 	 * A db adapter for the sqlite database.
 	 */
-	private DatabaseConnection dbAdapter;
+	private a_2 dbAdapter;
 
 	/**
 	 * The data access object interacting with the store.
@@ -68,7 +68,7 @@ public final class GameDatabase
 
 		try {
 			gameDao.printTables();
-		} catch (DatabaseException e) {
+		} catch (d e) {
 			// Ignore
 		}
 
@@ -78,7 +78,7 @@ public final class GameDatabase
 		long id = prefs.getLong(currentGameKey, -1);
 		if (id < 0) {
 			try {
-				currentGame = gameDao.createGame(b.a.a.r.a(), null);
+				currentGame = gameDao.createGame(org.joda.time.DateTime.now(), null);
 				id = currentGame.getId();
 
 				// Store the id so we know for next time which game to retrieve
@@ -87,7 +87,7 @@ public final class GameDatabase
 				SharedPreferences.Editor editor = createdPrefs.edit();
 				editor.putLong(currentGameKey, id);
 				editor.commit();
-			} catch (DatabaseException e) {
+			} catch (d e) {
 				// Ignore
 			}
 		} else {
@@ -95,7 +95,7 @@ public final class GameDatabase
 				// If creating or loading fails, currentGame stays null and getCurrentGameId
 				// returns -1.
 				currentGame = gameDao.loadGame(id);
-			} catch (DatabaseException e) {
+			} catch (d e) {
 				// Ignore
 			}
 		}

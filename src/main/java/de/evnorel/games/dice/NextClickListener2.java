@@ -11,9 +11,9 @@ final class NextClickListener2 implements View.OnClickListener {
 
   public final void onClick(View view) {
     StartupTipsDialog activity = tipsDialog;
-    // Stops at the last tip; showTip and updateButtons still run when nothing changed.
-    if (activity.currentTip < activity.tips.length - 1) ++activity.currentTip;
-    tipsDialog.showTip();
+    // Stops at the last tip; updateText and updateButtons still run when nothing changed.
+    if (activity.currentPage < activity.pageTexts.length - 1) ++activity.currentPage;
+    tipsDialog.updateText();
     tipsDialog.updateButtons();
   }
 }

@@ -11,9 +11,9 @@ final class PreviousClickListener implements View.OnClickListener {
 
   public final void onClick(View view) {
     StartupTipsDialog activity = tipsDialog;
-    // Stops at the first tip, so currentTip never goes below zero here.
-    if (activity.currentTip > 0) --activity.currentTip;
-    tipsDialog.showTip();
+    // Stops at the first tip, so currentPage never goes below zero here.
+    if (activity.currentPage > 0) --activity.currentPage;
+    tipsDialog.updateText();
     tipsDialog.updateButtons();
   }
 }

@@ -16,7 +16,7 @@ import de.evnorel.textwatch.TextChangeWatcher;
  * activity as a NameSaveCallback.
  */
 public final class SaveGameDialog
-  extends android.support.v4.a.p
+  extends android.support.v4.app.DialogFragment
 {
   EditText nameInput;
   private static String nameKey;
@@ -29,31 +29,31 @@ public final class SaveGameDialog
   NameSaveCallback nameListener = null;
   
   @Override
-  public final void a(Activity activity)
+  public final void onAttach(Activity activity)
   {
-    super.a(activity);
+    super.onAttach(activity);
     // The activity passed here must implement NameSaveCallback, or this cast throws
     // ClassCastException.
     nameListener = ((NameSaveCallback)activity);
   }
   
   @Override
-  public final void o()
+  public final void onResume()
   {
-    super.o();
+    super.onResume();
     // Sets the OK state from the current text, including restored or empty text, before any edit
     // happens.
     setOkEnabled(!nameInput.getText().toString().isEmpty());
   }
   
   @Override
-  public final Dialog c(Bundle savedInstanceState) { LayoutInflater inflater = f().getLayoutInflater();
-    android.support.v7.a.n builder = new android.support.v7.a.n(f());
+  public final Dialog onCreateDialog(Bundle savedInstanceState) { LayoutInflater inflater = getActivity().getLayoutInflater();
+    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
     View view = inflater.inflate(R.layout.dialog_save_game, null);
-    builder.a(view);
+    builder.setView(view);
     
     nameInput = ((EditText)view.findViewById(R.id.input));
-    // Restores the name that e() stored under nameKey.
+    // Restores the name that onSaveInstanceState() stored under nameKey.
     if (savedInstanceState != null) {
       String name = savedInstanceState.getString(nameKey);
       nameInput.setText(name);
@@ -61,20 +61,20 @@ public final class SaveGameDialog
     
     nameInput.addTextChangedListener(new TextChangeWatcher(nameInput, new NameChangeListener(this)));
     
-    builder.a(android.R.string.ok, new SaveClickListener(this));
-    builder.b(android.R.string.cancel, new CancelClickListener(this));
-    return builder.a();
+    builder.setPositiveButton(android.R.string.ok, new SaveClickListener(this));
+    builder.setNegativeButton(android.R.string.cancel, new CancelClickListener(this));
+    return builder.create();
   }
   
   public final void setOkEnabled(boolean enabled) {
     // -1 = positive button
-    ((android.support.v7.a.m)f).a(-1).setEnabled(enabled);
+    ((android.support.v7.app.AlertDialog)getDialog()).getButton(-1).setEnabled(enabled);
   }
   
   @Override
-  public final void e(Bundle outState)
+  public final void onSaveInstanceState(Bundle outState)
   {
-    super.e(outState);
+    super.onSaveInstanceState(outState);
     outState.putString(nameKey, nameInput.getText().toString());
   }
 }

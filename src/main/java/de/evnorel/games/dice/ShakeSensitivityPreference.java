@@ -30,7 +30,7 @@ public class ShakeSensitivityPreference extends SeekBarPreference
 	}
 
 	@Override
-	protected final String formatValue(int value)
+	public final String formatValue(int value)
 	{
 		return String.format(
 				getContext().getString(

@@ -25,8 +25,8 @@ final class ShowTipsClickListener implements DialogInterface.OnClickListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
     StartupTipsDialog dialog = this.dialog;
     boolean showTips = !checkBox.isChecked();
-    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(dialog.f()).edit();
-    editor.putBoolean(dialog.a_(R.string.pref_key_show_tips), showTips);
+    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(dialog.getActivity()).edit();
+    editor.putBoolean(dialog.getString(R.string.pref_key_show_tips), showTips);
     // commit writes synchronously, so the preference is stored when onClick returns.
     editor.commit();
   }

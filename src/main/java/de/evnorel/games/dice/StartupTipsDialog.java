@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.p40bg.p40dicer.R;
 
 public final class StartupTipsDialog
-  extends android.support.v4.a.p
+  extends android.support.v4.app.DialogFragment
 {
   /**
    * The two ids are used below as the literals -3 and -2.
@@ -28,13 +28,14 @@ public final class StartupTipsDialog
   final int[] pageTexts = { R.string.dialog_startup_text1, R.string.dialog_startup_text2, R.string.dialog_startup_text3, R.string.dialog_startup_text4 };
   
   @Override
-  public final void b()
+  public final void onStart()
   {
-    super.b();
-    // The buttons are fetched and given their listeners here, after c() has built the dialog.
-    android.support.v7.a.m dialog = (android.support.v7.a.m)f;
-    Button buttonNext = dialog.a(-3);
-    Button buttonPrevious = dialog.a(-2);
+    super.onStart();
+    // The buttons are fetched and given their listeners here, after onCreateDialog() has built the
+    // dialog.
+    android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog)getDialog();
+    Button buttonNext = dialog.getButton(-3);
+    Button buttonPrevious = dialog.getButton(-2);
     buttonNext.setOnClickListener(new NextClickListener2(this));
     buttonPrevious.setOnClickListener(new PreviousClickListener(this));
     updateText();
@@ -42,50 +43,49 @@ public final class StartupTipsDialog
   }
   
   @Override
-  public final Dialog c(Bundle savedInstanceState)
+  public final Dialog onCreateDialog(Bundle savedInstanceState)
   {
     if (savedInstanceState != null) {
-      // Restores the page that e() stored under "index".
+      // Restores the page that onSaveInstanceState() stored under "index".
       currentPage = savedInstanceState.getInt("index");
     }
-    LayoutInflater inflater = f().getLayoutInflater();
-    android.support.v7.a.n builder = new android.support.v7.a.n(f());
+    LayoutInflater inflater = getActivity().getLayoutInflater();
+    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
     View view = inflater.inflate(R.layout.dialog_startup, null);
-    builder.a(view);
+    builder.setView(view);
     
     CheckBox checkbox = (CheckBox)view.findViewById(R.id.check);
-    SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(f());
+    SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
     // The checkbox means "don't show tips", so it holds the inverse of the preference. It starts
     // unchecked when no preference is stored.
-    boolean checked = defaultSharedPreferences.getBoolean(a_(R.string.pref_key_show_tips), true) ? false : true;
+    boolean checked = defaultSharedPreferences.getBoolean(getString(R.string.pref_key_show_tips), true) ? false : true;
     checkbox.setChecked(checked);
     
-    builder.a.f = builder.a.a.getText(R.string.dialog_startup_title);
-    builder.a(android.R.string.ok, new ShowTipsClickListener(this, checkbox));
+    builder.setTitle(R.string.dialog_startup_title);
+    builder.setPositiveButton(android.R.string.ok, new ShowTipsClickListener(this, checkbox));
     NextClickListener nextClickListener = new NextClickListener(this);
-    builder.a.m = builder.a.a.getText(R.string.next);
-    builder.a.n = nextClickListener;
-    builder.b(R.string.previous, new IgnoreClickListener(this));
+    builder.setNeutralButton(R.string.next, nextClickListener);
+    builder.setNegativeButton(R.string.previous, new IgnoreClickListener(this));
     
-    return builder.a();
+    return builder.create();
   }
   
   @Override
-  public final void e(Bundle outState)
+  public final void onSaveInstanceState(Bundle outState)
   {
-    super.e(outState);
+    super.onSaveInstanceState(outState);
     outState.putInt("index", currentPage);
   }
   
   protected final void updateText() {
-    ((TextView)f.findViewById(R.id.text)).setText(pageTexts[currentPage]);
+    ((TextView)getDialog().findViewById(R.id.text)).setText(pageTexts[currentPage]);
   }
   
   protected final void updateButtons()
   {
-    android.support.v7.a.m dialog = (android.support.v7.a.m)f;
-    Button next = dialog.a(-3);
-    Button previous = dialog.a(-2);
+    android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog)getDialog();
+    Button next = dialog.getButton(-3);
+    Button previous = dialog.getButton(-2);
     // Previous is disabled on the first page and Next on the last, so neither button can step
     // outside pageTexts.
     boolean initialPage = currentPage == 0;

@@ -9,7 +9,7 @@ import com.p40bg.p40dicer.R;
 import de.evnorel.fullscreen.FullscreenHelper;
 import de.evnorel.games.dice.color.ColorPreferences;
 
-public class ThemedActivity extends android.support.v7.a.o
+public class ThemedActivity extends android.support.v7.app.AppCompatActivity
 {
 
 	protected SharedPreferences prefs;
@@ -21,7 +21,7 @@ public class ThemedActivity extends android.support.v7.a.o
 		// The theme has to be set before super.onCreate so inflated views use it.
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// Subclasses compare this against the saved scheme to detect a needed restart.
-		darkTheme = ColorPreferences.isDarkTheme(prefs);
+		darkTheme = ColorPreferences.isDark(prefs);
 		if (darkTheme) {
 			setTheme(R.style.DarkTheme);
 		} else {

@@ -2,8 +2,8 @@ package de.evnorel.games.dice.about;
 
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.a.an;
-import android.support.v7.a.o;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import com.p40bg.p40dicer.R;
@@ -13,16 +13,16 @@ import de.evnorel.fullscreen.FullscreenHelper;
 /**
  * Screen that hosts AboutFragment in the placeholder layout and applies the fullscreen setting.
  */
-public class AboutActivity extends o {
+public class AboutActivity extends AppCompatActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    e().a().a(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     setContentView(R.layout.placeholder);
-    an ft = d().a();
+    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     AboutFragment fragment = new AboutFragment();
-    ft.a(fragment);
-    ft.b();
+    ft.add(R.id.container, fragment);
+    ft.commit();
   }
 
   @Override

@@ -15,9 +15,9 @@ final class WebsiteClickListener implements View.OnClickListener {
 
   public final void onClick(View v) {
     AboutFragment fragment = aboutFragment;
-    String url = fragment.a_(R.string.url_website);
+    String url = fragment.getString(R.string.url_website);
     // An ACTION_VIEW intent for the URL taken from the url_website string resource.
     Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-    fragment.a(browse);
+    fragment.startActivity(browse);
   }
 }

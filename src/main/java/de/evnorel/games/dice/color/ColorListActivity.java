@@ -14,7 +14,7 @@ public class ColorListActivity extends ThemedActivity {
     super.onCreate(savedInstanceState);
     setTitle(R.string.title_select_theme);
     setContentView(R.layout.activity_color_list);
-    e().a().a(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     int position = ColorPreferences.getPosition(this);
 

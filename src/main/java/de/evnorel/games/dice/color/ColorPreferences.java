@@ -26,6 +26,13 @@ public final class ColorPreferences {
     return scheme;
   }
 
+  public static ColorScheme getColorScheme(SharedPreferences preferences) {
+    if (isConfigured(preferences)) {
+      return load(preferences);
+    }
+    return ColorPalette.SCHEMES[0];
+  }
+
   public static void save(Context context, int position, ColorScheme scheme) {
     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
     SharedPreferences.Editor editor = preferences.edit();

@@ -15,6 +15,7 @@ final class TextDialogPositiveListener implements DialogInterface.OnClickListene
   public final void onClick(DialogInterface dialog, int which) {
     TextDialogFragment textDialog = this.fragment;
     // Report a positive result to the target fragment
-    textDialog.s.a(textDialog.u, -1, textDialog.f().getIntent());
+    textDialog.getTargetFragment().onActivityResult(textDialog.getTargetRequestCode(), -1,
+        textDialog.getActivity().getIntent());
   }
 }

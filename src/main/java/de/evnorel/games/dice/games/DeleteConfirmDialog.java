@@ -2,7 +2,7 @@ package de.evnorel.games.dice.games;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.a.p;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -12,21 +12,22 @@ import com.p40bg.p40dicer.R;
 /**
  * Confirms deleting the selected games; the count arrives under countArgKey.
  */
-public final class DeleteConfirmDialog extends p
+public final class DeleteConfirmDialog extends DialogFragment
 {
 	public static String countArgKey = "num";
 
 	@Override
-	public final Dialog c(Bundle savedInstanceState)
+	public final Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		LayoutInflater inflater = f().getLayoutInflater();
-		android.support.v7.a.n builder = new android.support.v7.a.n(f());
+		LayoutInflater inflater = getActivity().getLayoutInflater();
+		android.support.v7.app.AlertDialog.Builder builder =
+				new android.support.v7.app.AlertDialog.Builder(getActivity());
 
 		View view = inflater.inflate(R.layout.text_only_dialog, null);
-		builder.a(view);
+		builder.setView(view);
 
 		// A missing count defaults to 0.
-		int count = r.getInt(countArgKey, 0);
+		int count = getArguments().getInt(countArgKey, 0);
 
 		TextView label = (TextView) view.findViewById(R.id.text);
 		// Exactly one gets its own sentence; any other count, including 0, is filled into
@@ -38,10 +39,10 @@ public final class DeleteConfirmDialog extends p
 		else
 		{
 			label.setText(String.format(
-					a_(R.string.dialog_really_delete_some), Integer.valueOf(count)));
+					getString(R.string.dialog_really_delete_some), Integer.valueOf(count)));
 		}
-		builder.a(android.R.string.yes, new DeleteOkListener(this));
-		builder.b(android.R.string.no, new DeleteCancelListener(this));
-		return builder.a();
+		builder.setPositiveButton(android.R.string.yes, new DeleteOkListener(this));
+		builder.setNegativeButton(android.R.string.no, new DeleteCancelListener(this));
+		return builder.create();
 	}
 }

@@ -18,8 +18,9 @@ final class DeleteOkListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		this.dialog.s.a(this.dialog.u, -1,
-				this.dialog.f().getIntent());
+		this.dialog.getTargetFragment().onActivityResult(
+				this.dialog.getTargetRequestCode(), -1,
+				this.dialog.getActivity().getIntent());
 	}
 
 }

@@ -1,7 +1,7 @@
 package de.evnorel.games.dice.games;
 
 import android.os.Bundle;
-import android.support.v4.a.p;
+import android.support.v4.app.DialogFragment;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -14,7 +14,7 @@ import java.util.Set;
 /**
  * Callback for the selection action mode on GamesFragment.
  */
-final class GameActionModeCallback implements android.support.v7.d.b_2
+final class GameActionModeCallback implements android.support.v7.view.ActionMode.Callback
 {
 
 	final GamesFragment fragment;
@@ -28,7 +28,7 @@ final class GameActionModeCallback implements android.support.v7.d.b_2
 	 * Unchecks every selected row and empties the set.
 	 */
 	@Override
-	public final void a(android.support.v7.d.a_2 mode)
+	public final void onDestroyActionMode(android.support.v7.view.ActionMode mode)
 	{
 		for (Integer index : (Set<Integer>) fragment.selected)
 		{
@@ -38,14 +38,15 @@ final class GameActionModeCallback implements android.support.v7.d.b_2
 	}
 
 	@Override
-	public final boolean a(android.support.v7.d.a_2 mode, Menu menu)
+	public final boolean onCreateActionMode(android.support.v7.view.ActionMode mode,
+			Menu menu)
 	{
-		mode.a().inflate(R.menu.past_games_context, menu);
+		mode.getMenuInflater().inflate(R.menu.past_games_context, menu);
 		return true;
 	}
 
 	@Override
-	public final boolean a(android.support.v7.d.a_2 mode,
+	public final boolean onActionItemClicked(android.support.v7.view.ActionMode mode,
 			MenuItem item)
 	{
 		int id = item.getItemId();
@@ -59,27 +60,28 @@ final class GameActionModeCallback implements android.support.v7.d.b_2
 			{
 				int index = (Integer) fragment.selected.iterator().next();
 				Ranking game = (Ranking) fragment.games.get(index);
-				p dialog = new RenameGameDialog();
+				DialogFragment dialog = new RenameGameDialog();
 				// Request code 2 routes the result to the fragment's rename branch.
-				dialog.a(fragment, 2);
+				dialog.setTargetFragment(fragment, 2);
 				Bundle args = new Bundle();
 				args.putString(RenameGameDialog.nameArgKey, game.getName());
 				args.putLong(RenameGameDialog.idArgKey, game.getId());
-				dialog.f(args);
-				dialog.a(fragment.f().d(), "rename");
+				dialog.setArguments(args);
+				dialog.show(fragment.getActivity().getSupportFragmentManager(), "rename");
 			}
 			return true;
 		}
 		case R.id.menu_delete:
 		{
-			p confirmationDialog = new DeleteConfirmDialog();
+			DialogFragment confirmationDialog = new DeleteConfirmDialog();
 			Bundle args = new Bundle();
 			args.putInt(DeleteConfirmDialog.countArgKey,
 					fragment.selected.size());
-			confirmationDialog.f(args);
+			confirmationDialog.setArguments(args);
 			// Request code 3 routes the result to the fragment's delete-selected branch.
-			confirmationDialog.a(fragment, 3);
-			confirmationDialog.a(fragment.f().d(), "confirmation");
+			confirmationDialog.setTargetFragment(fragment, 3);
+			confirmationDialog.show(fragment.getActivity().getSupportFragmentManager(),
+					"confirmation");
 			return true;
 		}
 		}
@@ -91,9 +93,10 @@ final class GameActionModeCallback implements android.support.v7.d.b_2
 	 * selection.
 	 */
 	@Override
-	public final boolean b(android.support.v7.d.a_2 mode, Menu menu)
+	public final boolean onPrepareActionMode(android.support.v7.view.ActionMode mode,
+			Menu menu)
 	{
-		mode.b(Integer.toString(fragment.selected.size()));
+		mode.setTitle(Integer.toString(fragment.selected.size()));
 		menu.findItem(R.id.menu_rename).setVisible(
 				fragment.selected.size() == 1);
 		return true;

@@ -45,8 +45,8 @@ public final class GameListAdapter extends ArrayAdapter
 		// Games with no stored name show the unnamed_game text.
 		if (name == null)
 			name = context.getString(R.string.unnamed_game);
-		String dateStr = b.a.a.d.a_2.a("yyyy-MMM-dd HH:mm").a(
-				game.getTime());
+		String dateStr = org.joda.time.format.DateTimeFormat.forPattern(
+				"yyyy-MMM-dd HH:mm").print(game.getTime());
 
 		textName.setText(name);
 		textDate.setText(dateStr);

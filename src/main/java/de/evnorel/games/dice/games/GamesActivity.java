@@ -1,8 +1,8 @@
 package de.evnorel.games.dice.games;
 
 import android.os.Bundle;
-import android.support.v4.a.an;
-import android.support.v4.a.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.MenuItem;
 
 import com.p40bg.p40dicer.R;
@@ -12,7 +12,7 @@ import de.evnorel.games.dice.GameDatabase;
 import de.evnorel.games.dice.ThemedActivity;
 import de.evnorel.games.dice.history.HistoryFragment;
 import de.evnorel.games.dice.normal.MessageFragment;
-import de.evnorel.sql.access.DatabaseException;
+import de.evnorel.f.b.d;
 
 import java.util.List;
 
@@ -26,18 +26,18 @@ public class GamesActivity extends ThemedActivity implements
 	@Override
 	public final void onGameSelected(long gameId)
 	{
-		an transaction = d()
-				.a();
-		q handler = new HistoryFragment();
+		FragmentTransaction transaction = getSupportFragmentManager()
+				.beginTransaction();
+		Fragment handler = new HistoryFragment();
 
 		Bundle args = new Bundle();
 		// The receiving fragment reads the id under the "game-id" key.
 		args.putLong("game-id", gameId);
-		handler.f(args);
+		handler.setArguments(args);
 
-		transaction.a(R.id.container, handler, null);
-		transaction.a();
-		transaction.b();
+		transaction.add(R.id.container, handler, null);
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 
 	/**
@@ -47,8 +47,8 @@ public class GamesActivity extends ThemedActivity implements
 	@Override
 	public void onBackPressed()
 	{
-		List fragments = d()
-				.c();
+		List fragments = getSupportFragmentManager()
+				.getFragments();
 
 		if (fragments == null || fragments.isEmpty())
 		{
@@ -56,12 +56,12 @@ public class GamesActivity extends ThemedActivity implements
 			return;
 		}
 
-		q fragment = null;
+		Fragment fragment = null;
 
 		// Walk from the end so the most recently added non-null fragment is the one checked.
 		for (int index = fragments.size() - 1; index >= 0; --index)
 		{
-			fragment = (q) fragments.get(index);
+			fragment = (Fragment) fragments.get(index);
 			if (fragment != null)
 			{
 				break;
@@ -97,14 +97,14 @@ public class GamesActivity extends ThemedActivity implements
 
 		setContentView(R.layout.activity_with_container);
 
-		e().a().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// Only on first creation; after recreation the restored fragment stays, so a second one is
 		// not added to the container.
 		if (savedInstanceState == null)
 		{
-			an transaction = d()
-					.a();
+			FragmentTransaction transaction = getSupportFragmentManager()
+					.beginTransaction();
 
 			GameDatabase database = GameDatabase.getInstance(this);
 
@@ -113,14 +113,14 @@ public class GamesActivity extends ThemedActivity implements
 			{
 				games = database.gameDao.listGames();
 			}
-			catch (DatabaseException e)
+			catch (d e)
 			{
 				// If listing fails, nothing is added to the container.
 				return;
 			}
 
 			// the only stored game being the current one means there are no past games
-			q fragment;
+			Fragment fragment;
 			if (games.size() == 0
 					|| games.size() == 1
 					&& ((Ranking) games.get(0)).getId() == database
@@ -129,15 +129,15 @@ public class GamesActivity extends ThemedActivity implements
 				fragment = new MessageFragment();
 				Bundle args = new Bundle();
 				args.putInt("text-id", R.string.info_no_games);
-				fragment.f(args);
+				fragment.setArguments(args);
 			}
 			else
 			{
 				fragment = new GamesFragment();
 			}
 
-			transaction.a(R.id.container, fragment, null);
-			transaction.b();
+			transaction.add(R.id.container, fragment, null);
+			transaction.commit();
 		}
 	}
 

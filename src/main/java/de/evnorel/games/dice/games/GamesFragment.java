@@ -3,8 +3,8 @@ package de.evnorel.games.dice.games;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.p;
-import android.support.v4.a.q;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -20,11 +20,10 @@ import de.evnorel.cache.model.Ranking;
 import de.evnorel.cache.schema.Tables;
 import de.evnorel.games.dice.GameDatabase;
 import de.evnorel.games.dice.dialog.TextDialogFragment;
-import de.evnorel.sql.access.DatabaseException;
-import de.evnorel.sql.access.PreparedQuery;
-import de.evnorel.sqlbuilder.query.UpdateQuery;
-import de.evnorel.sqlbuilder.query.where.IdCondition;
-import de.evnorel.sqlbuilder.query.where.SqlOrder;
+import de.evnorel.e.b.d.f;
+import de.evnorel.e.b.g;
+import de.evnorel.f.b.b_2;
+import de.evnorel.f.b.d;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,7 +36,7 @@ import java.util.Set;
  * Lists past games (all but the current one, in reverse order) with multi-select for rename and
  * delete.
  */
-public final class GamesFragment extends q implements SelectionHandler
+public final class GamesFragment extends Fragment implements SelectionHandler
 {
 
 	ListView listView;
@@ -47,7 +46,7 @@ public final class GamesFragment extends q implements SelectionHandler
 	List games;
 	private GameListAdapter adapter;
 
-	private android.support.v7.d.a_2 actionMode;
+	private android.support.v7.view.ActionMode actionMode;
 
 	/**
 	 * Holds list positions, not game ids; positions index into games and are saved under
@@ -57,7 +56,7 @@ public final class GamesFragment extends q implements SelectionHandler
 
 	/**
 	 * The first selection switches to choice mode 2 and starts the action mode; removing the last
-	 * calls actionMode.c(), and any other change calls actionMode.d().
+	 * calls actionMode.finish(), and any other change calls actionMode.invalidate().
 	 */
 	void toggleSelection(int index)
 	{
@@ -78,11 +77,11 @@ public final class GamesFragment extends q implements SelectionHandler
 		}
 		else if (selected.isEmpty())
 		{
-			actionMode.c();
+			actionMode.finish();
 		}
 		else
 		{
-			actionMode.d();
+			actionMode.invalidate();
 		}
 		// ListView ignores setItemChecked in choice mode 0, so the mode switches before the row is
 		// checked.
@@ -95,34 +94,35 @@ public final class GamesFragment extends q implements SelectionHandler
 	}
 
 	/**
-	 * The hosting activity must be an android.support.v7.a.o or the cast fails; actionMode is set
-	 * here for later toggles and results.
+	 * The hosting activity must be an android.support.v7.app.AppCompatActivity or the cast fails;
+	 * actionMode is set here for later toggles and results.
 	 */
 	private void startActionMode()
 	{
-		android.support.v7.a.o activity = (android.support.v7.a.o) f();
-		android.support.v7.d.b_2 callback = new GameActionModeCallback(this);
-		actionMode = activity.e().a(callback);
-		actionMode.d();
+		android.support.v7.app.AppCompatActivity activity =
+				(android.support.v7.app.AppCompatActivity) getActivity();
+		android.support.v7.view.ActionMode.Callback callback = new GameActionModeCallback(this);
+		actionMode = activity.startSupportActionMode(callback);
+		actionMode.invalidate();
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState)
 	{
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 
 		View view = inflater.inflate(R.layout.fragment_games, container, false);
 
 		listView = (ListView) view.findViewById(R.id.list);
 
-		GameDatabase database = GameDatabase.getInstance(f());
+		GameDatabase database = GameDatabase.getInstance(getActivity());
 		List games;
 		try
 		{
 			games = database.gameDao.listGames();
 		}
-		catch (DatabaseException e)
+		catch (d e)
 		{
 			games = null;
 		}
@@ -145,14 +145,15 @@ public final class GamesFragment extends q implements SelectionHandler
 
 		Collections.reverse(this.games);
 
-		adapter = new GameListAdapter(f(), this.games);
+		adapter = new GameListAdapter(getActivity(), this.games);
 
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new GameClickListener(this));
 		listView.setOnItemLongClickListener(new GameLongClickListener(this));
 		listView.setLongClickable(true);
 
-		// Restores a selection saved by e(Bundle) and restarts the action mode if it is non-empty.
+		// Restores a selection saved by onSaveInstanceState and restarts the action mode if it is
+		// non-empty.
 		if (savedInstanceState != null
 				&& savedInstanceState.containsKey("selection"))
 		{
@@ -179,9 +180,9 @@ public final class GamesFragment extends q implements SelectionHandler
 	 * ClassCastException.
 	 */
 	@Override
-	public final void a(Activity activity)
+	public final void onAttach(Activity activity)
 	{
-		super.a(activity);
+		super.onAttach(activity);
 		try
 		{
 			handler = (GameSelectedListener) activity;
@@ -195,16 +196,16 @@ public final class GamesFragment extends q implements SelectionHandler
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState)
+	public final void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
-		j();
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public final void a(Menu menu, MenuInflater inflater)
+	public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
 	{
-		super.a(menu, inflater);
+		super.onCreateOptionsMenu(menu, inflater);
 		inflater.inflate(R.menu.past_games, menu);
 	}
 
@@ -213,20 +214,20 @@ public final class GamesFragment extends q implements SelectionHandler
 	 * request code 1.
 	 */
 	@Override
-	public final boolean a(MenuItem item)
+	public final boolean onOptionsItemSelected(MenuItem item)
 	{
 		int id = item.getItemId();
 		switch (id)
 		{
 		case R.id.menu_delete_all:
 		{
-			p confirmationDialog = new TextDialogFragment();
+			DialogFragment confirmationDialog = new TextDialogFragment();
 
 			Bundle args = new Bundle();
 			args.putInt("text-id", R.string.dialog_really_delete_all);
-			confirmationDialog.f(args);
-			confirmationDialog.a(this, 1);
-			confirmationDialog.a(f().d(), "confirmation");
+			confirmationDialog.setArguments(args);
+			confirmationDialog.setTargetFragment(this, 1);
+			confirmationDialog.show(getActivity().getSupportFragmentManager(), "confirmation");
 
 			return true;
 		}
@@ -238,9 +239,9 @@ public final class GamesFragment extends q implements SelectionHandler
 	 * Selected positions are saved so they survive recreation.
 	 */
 	@Override
-	public final void e(Bundle outState)
+	public final void onSaveInstanceState(Bundle outState)
 	{
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 		outState.putIntegerArrayList("selection", new ArrayList(selected));
 	}
 
@@ -249,7 +250,7 @@ public final class GamesFragment extends q implements SelectionHandler
 	 * the selected games.
 	 */
 	@Override
-	public final void a(int requestCode, int resultCode,
+	public final void onActivityResult(int requestCode, int resultCode,
 			Intent data)
 	{
 		if (requestCode == 1)
@@ -257,7 +258,7 @@ public final class GamesFragment extends q implements SelectionHandler
 			// -1 is RESULT_OK, sent by the dialogs' positive buttons.
 			if (resultCode == -1)
 			{
-				GameDatabase database = GameDatabase.getInstance(f());
+				GameDatabase database = GameDatabase.getInstance(getActivity());
 				long current = database.getCurrentGameId();
 				GameStore dao = database.gameDao;
 				List games;
@@ -265,7 +266,7 @@ public final class GamesFragment extends q implements SelectionHandler
 				{
 					games = dao.listGames();
 				}
-				catch (DatabaseException e)
+				catch (d e)
 				{
 					return;
 				}
@@ -280,7 +281,7 @@ public final class GamesFragment extends q implements SelectionHandler
 						{
 							dao.deleteGame(game.getId());
 						}
-						catch (DatabaseException e)
+						catch (d e)
 						{
 							continue;
 						}
@@ -304,24 +305,24 @@ public final class GamesFragment extends q implements SelectionHandler
 					return;
 				}
 				String.format("renaming game %d: '%s'", gameId, newName);
-				GameDatabase database = GameDatabase.getInstance(f());
+				GameDatabase database = GameDatabase.getInstance(getActivity());
 				GameStore dao = database.gameDao;
 				try
 				{
 					// Parameter 1 is the new name and 2 the id, matching the order of addColumn
 					// and the condition.
-					UpdateQuery query = new UpdateQuery(Tables.games);
-					query.addColumn("name");
-					query.condition = new IdCondition(null, "id",
-							SqlOrder.EQUALS);
-					String statement = query.sql();
-					PreparedQuery query1 = dao.database
-							.prepareStatement(statement);
-					query1.setString(1, newName);
-					query1.setLong(2, gameId);
-					query1.execute().close();
+					g query = new g(Tables.games);
+					query.a("name");
+					query.a = new f(null, "id",
+							de.evnorel.e.b.d.d.a);
+					String statement = query.a();
+					b_2 query1 = dao.database
+							.a(statement);
+					query1.a(1, newName);
+					query1.a(2, gameId);
+					query1.a().c();
 				}
-				catch (DatabaseException e)
+				catch (d e)
 				{
 					return;
 				}
@@ -337,7 +338,7 @@ public final class GamesFragment extends q implements SelectionHandler
 				}
 
 				adapter.notifyDataSetChanged();
-				actionMode.c();
+				actionMode.finish();
 			}
 		}
 		else if (requestCode == 3)
@@ -359,7 +360,7 @@ public final class GamesFragment extends q implements SelectionHandler
 				}
 			}
 
-			GameDatabase database = GameDatabase.getInstance(f());
+			GameDatabase database = GameDatabase.getInstance(getActivity());
 			GameStore dao = database.gameDao;
 
 			for (Iterator iterator = deleted.iterator(); iterator.hasNext();)
@@ -369,7 +370,7 @@ public final class GamesFragment extends q implements SelectionHandler
 				{
 					dao.deleteGame(game.getId());
 				}
-				catch (DatabaseException e)
+				catch (d e)
 				{
 					continue;
 				}
@@ -381,13 +382,13 @@ public final class GamesFragment extends q implements SelectionHandler
 			games.addAll(retained);
 
 			adapter.notifyDataSetChanged();
-			actionMode.c();
+			actionMode.finish();
 		}
 	}
 
 	/**
-	 * With a selection, this calls actionMode.c() and returns true so the activity does not go
-	 * back.
+	 * With a selection, this calls actionMode.finish() and returns true so the activity does not
+	 * go back.
 	 */
 	@Override
 	public final boolean hasSelection()
@@ -398,7 +399,7 @@ public final class GamesFragment extends q implements SelectionHandler
 		}
 		else
 		{
-			actionMode.c();
+			actionMode.finish();
 			return true;
 		}
 	}

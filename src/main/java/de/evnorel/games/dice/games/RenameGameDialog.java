@@ -2,7 +2,7 @@ package de.evnorel.games.dice.games;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.a.p;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -15,7 +15,7 @@ import de.evnorel.textwatch.TextChangeWatcher;
 /**
  * Edits a game name; the id and name arrive as arguments and return in the result intent.
  */
-public final class RenameGameDialog extends p
+public final class RenameGameDialog extends DialogFragment
 {
 
 	/**
@@ -40,24 +40,26 @@ public final class RenameGameDialog extends p
 	 */
 	public void setOkEnabled(boolean enable)
 	{
-		android.support.v7.a.m dlg = (android.support.v7.a.m) f;
-		Button button = dlg.a(-1);
+		android.support.v7.app.AlertDialog dlg =
+				(android.support.v7.app.AlertDialog) getDialog();
+		Button button = dlg.getButton(-1);
 		button.setEnabled(enable);
 	}
 
 	@Override
-	public final Dialog c(Bundle savedInstanceState)
+	public final Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		LayoutInflater inflater = f().getLayoutInflater();
-		android.support.v7.a.n builder = new android.support.v7.a.n(f());
+		LayoutInflater inflater = getActivity().getLayoutInflater();
+		android.support.v7.app.AlertDialog.Builder builder =
+				new android.support.v7.app.AlertDialog.Builder(getActivity());
 
 		View view = inflater.inflate(R.layout.dialog_save_game, null);
-		builder.a(view);
+		builder.setView(view);
 
 		nameInput = (EditText) view.findViewById(R.id.input);
 
 		String name = null;
-		Bundle args = this.r;
+		Bundle args = getArguments();
 
 		// Saved state wins over arguments so an edited name survives recreation.
 		if (savedInstanceState != null)
@@ -89,15 +91,15 @@ public final class RenameGameDialog extends p
 		nameInput.addTextChangedListener(new TextChangeWatcher(nameInput,
 				new NameChangedListener(this)));
 
-		builder.a(android.R.string.ok, new RenameOkListener(this));
-		builder.b(android.R.string.cancel, new RenameCancelListener(this));
-		return builder.a();
+		builder.setPositiveButton(android.R.string.ok, new RenameOkListener(this));
+		builder.setNegativeButton(android.R.string.cancel, new RenameCancelListener(this));
+		return builder.create();
 	}
 
 	@Override
-	public final void e(Bundle outState)
+	public final void onSaveInstanceState(Bundle outState)
 	{
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 		outState.putLong(savedIdKey, gameId);
 		outState.putString(savedNameKey, nameInput.getText().toString());
 	}
@@ -107,9 +109,9 @@ public final class RenameGameDialog extends p
 	 * that.
 	 */
 	@Override
-	public final void o()
+	public final void onResume()
 	{
-		super.o();
+		super.onResume();
 		boolean valid = !nameInput.getText().toString().isEmpty();
 		setOkEnabled(valid);
 	}

@@ -24,7 +24,8 @@ final class RenameOkListener implements DialogInterface.OnClickListener
 		result.putExtra(RenameGameDialog.resultIdKey, this.dialog.gameId);
 		result.putExtra(RenameGameDialog.resultNameKey,
 				this.dialog.nameInput.getText().toString());
-		this.dialog.s.a(this.dialog.u, -1, result);
+		this.dialog.getTargetFragment().onActivityResult(
+				this.dialog.getTargetRequestCode(), -1, result);
 	}
 
 }

@@ -34,7 +34,7 @@ public class HistoryActivity extends ThemedActivity
 			Fragment fragment;
 			Game game = GameDatabase.getInstance(this).currentGame;
 			// A current game without rolls gets the no-rolls message instead of an empty list.
-			if (game.rolls.isEmpty()) {
+			if (game.pages.isEmpty()) {
 				fragment = new MessageFragment();
 				Bundle args = new Bundle();
 				args.putInt("text-id", R.string.info_no_rolls);

@@ -31,7 +31,7 @@ import org.joda.time.format.DateTimeFormat;
 import de.evnorel.cache.model.Game;
 import de.evnorel.cache.model.IntPair;
 import de.evnorel.cache.model.Sequence;
-import de.evnorel.database.exceptions.DatabaseException;
+import de.evnorel.f.b.d;
 import de.evnorel.games.dice.GameDatabase;
 import de.evnorel.games.dice.color.ColorPreferences;
 import de.evnorel.games.dice.color.ColorScheme;
@@ -84,9 +84,9 @@ public final class HistoryFragment extends Fragment
 	{
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(getActivity());
-		ColorScheme colors = ColorPreferences.getColors(prefs);
+		ColorScheme colors = ColorPreferences.getColorScheme(prefs);
 		DiceStyle diceStyle = DiceStylePrefs.getStyle(getActivity(), prefs);
-		Sequence rolls = game.rolls;
+		Sequence rolls = game.pages;
 
 		// reverse the list so that the latest roll comes first
 		int n = rolls.size();
@@ -138,9 +138,9 @@ public final class HistoryFragment extends Fragment
 			gameId = id;
 			// If loading fails, no adapter is set and the list stays empty.
 			try {
-				game = gameDb.gameDao.getGame(gameId);
+				game = gameDb.gameDao.loadGame(gameId);
 				showGame(game);
-			} catch (DatabaseException e) {
+			} catch (d e) {
 				StringBuilder b = new StringBuilder();
 				b.append("Unable to get game for id: ").append(gameId);
 			}
@@ -204,7 +204,7 @@ public final class HistoryFragment extends Fragment
 			transaction.commit();
 			return true;
 		case R.id.menu_share:
-			Sequence rolls = game.rolls;
+			Sequence rolls = game.pages;
 			// With no rolls, a message is shown instead of sharing an empty text.
 			if (rolls.size() == 0) {
 				showMessage(R.string.info_no_rolls);
@@ -215,13 +215,13 @@ public final class HistoryFragment extends Fragment
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("text/plain");
 			String title = getString(R.string.share_using);
-			String subject = game.getTitle();
+			String subject = game.getName();
 			share.putExtra(Intent.EXTRA_SUBJECT, subject);
 			share.putExtra(Intent.EXTRA_TEXT, msg);
 			startActivity(Intent.createChooser(share, title));
 			return true;
 		case R.id.menu_export:
-			Sequence rolls2 = game.rolls;
+			Sequence rolls2 = game.pages;
 			if (rolls2.size() == 0) {
 				showMessage(R.string.info_no_rolls);
 				return true;
@@ -278,8 +278,8 @@ public final class HistoryFragment extends Fragment
 				showMessage(R.string.error_unable_to_export);
 				return true;
 			}
-			DateTime dateTime = game.getDate();
-			String title2 = game.getTitle();
+			DateTime dateTime = game.getTime();
+			String title2 = game.getName();
 
 			// The name has minute resolution, with the title appended after a hyphen when present.
 			// Two exports of the same game overwrite one file, since FileWriter truncates.

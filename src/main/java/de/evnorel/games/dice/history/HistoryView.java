@@ -64,7 +64,7 @@ public class HistoryView extends View
 		// stand in.
 		if (isInEditMode()) {
 			setNumbers(new IntPair(1, 2));
-			setColors(ColorPalette.schemes[0]);
+			setColors(ColorPalette.SCHEMES[0]);
 		}
 	}
 
@@ -114,9 +114,9 @@ public class HistoryView extends View
 
 		// Draw the dice
 		DieDrawer.drawDie(canvas, x, y, diceSize, numbers.a,
-				colors.dieBackground, colors.dieForeground, diceStyle);
+				colors.dice, colors.pips, diceStyle);
 		DieDrawer.drawDie(canvas, x + paddingBetween + diceSize, y, diceSize,
-				numbers.b, colors.dieBackground, colors.dieForeground,
+				numbers.b, colors.dice, colors.pips,
 				diceStyle);
 
 	}

@@ -1,7 +1,7 @@
 package de.evnorel.games.dice.normal;
 
 import android.os.Bundle;
-import android.support.v4.a.q;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,17 +9,17 @@ import android.widget.TextView;
 
 import com.p40bg.p40dicer.R;
 
-public final class MessageFragment extends q
+public final class MessageFragment extends Fragment
 {
 	@Override
-	public final View a(LayoutInflater inflater,
+	public final View onCreateView(LayoutInflater inflater,
 	    ViewGroup container, Bundle savedInstanceState)
 	{
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 		View rootView = inflater.inflate(R.layout.fragment_text, container,
 		    false);
 		TextView textView = (TextView) rootView.findViewById(R.id.text);
-		Bundle args = r;
+		Bundle args = getArguments();
 		if (args != null) {
 			// A string resource id under "text-id" takes precedence over plain "text". With
 			// neither, or no arguments, the text from the layout stays.

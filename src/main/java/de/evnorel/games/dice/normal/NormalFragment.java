@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
-import android.support.v4.a.q;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,6 @@ import com.p40bg.p40dicer.R;
 
 import de.evnorel.cache.model.IntPair;
 import de.evnorel.cache.model.Sequence;
-import de.evnorel.database.exceptions.DatabaseException;
 import de.evnorel.games.dice.DiceRollThread;
 import de.evnorel.games.dice.DiceView;
 import de.evnorel.games.dice.DiceView2;
@@ -42,7 +41,7 @@ import java.util.Random;
  * Two-dice screen with roll and undo buttons. In match mode each roll must be marked complete,
  * which covers the dice, before the next roll is allowed.
  */
-public final class NormalFragment extends q
+public final class NormalFragment extends Fragment
     implements StateListener, ValueListener, Callback, Rollable
 {
 	public boolean premium;
@@ -92,7 +91,7 @@ public final class NormalFragment extends q
 		}
 		DiceView view = diceView;
 		view.setCovered(false);
-		view.notifyRollState(DiceState.ROLLING);
+		view.updateRollState(DiceState.ROLLING);
 		// With no animation the dice take their values at once and only need a redraw. Otherwise
 		// the roller thread animates them.
 		if (view.animationLength == 0) {
@@ -128,10 +127,10 @@ public final class NormalFragment extends q
 	 */
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	    Bundle savedInstanceState)
 	{
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 
 		View rootView = inflater.inflate(R.layout.fragment_normal, container,
 		    false);
@@ -149,7 +148,8 @@ public final class NormalFragment extends q
 
 		diceView.setOnClickListener(new DiceViewClickListener(this));
 
-		// premium stays false when there is no saved bundle. e() writes the value read here.
+		// premium stays false when there is no saved bundle. onSaveInstanceState() writes the value
+		// read here.
 		if (savedInstanceState != null) {
 			premium = savedInstanceState.getBoolean("premium", false);
 		}
@@ -191,9 +191,9 @@ public final class NormalFragment extends q
 	}
 
 	@Override
-	public void b()
+	public void onStart()
 	{
-		super.b();
+		super.onStart();
 
 		// Restore the dice state from the preferences and start the roll thread
 		DiceView view = diceView;
@@ -203,7 +203,7 @@ public final class NormalFragment extends q
 		int numberOfDice = pref.getInt("ndice", view.defaultNumberOfDice);
 		String values = pref.getString("values", null);
 		view.shuffling = pref.getBoolean("shuffling", false);
-		view.past = pref.getInt("past", 0);
+		view.startOffset = pref.getInt("past", 0);
 		view.setNumberOfDiceInternal(numberOfDice);
 		// Values are comma separated, one per die. An unparsable entry leaves that die unchanged
 		// but still advances the index, and entries beyond the dice count are ignored. For
@@ -224,18 +224,18 @@ public final class NormalFragment extends q
 				}
 			}
 		}
-		view.updateDice();
-		view.updateDisplay();
-		// Each call to b() creates a fresh roller thread, which c() stops.
-		view.roller = new DiceRollThread(view);
-		view.thread = new Thread(view.roller);
-		view.thread.start();
+		view.layoutDice();
+		view.postInvalidate();
+		// Each call to onStart() creates a fresh roller thread, which onStop() stops.
+		view.roller = new DiceRollThread(view, (byte) 0);
+		view.rollThread = new Thread(view.roller);
+		view.rollThread.start();
 	}
 
 	@Override
-	public void c()
+	public void onStop()
 	{
-		super.c();
+		super.onStop();
 
 		// Stop the roll thread of the dice view
 		TimedLoopThread roller = diceView.roller;
@@ -248,40 +248,40 @@ public final class NormalFragment extends q
 	}
 
 	@Override
-	public void e(Bundle outState)
+	public void onSaveInstanceState(Bundle outState)
 	{
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 
-		// a() reads this value back.
+		// onCreateView() reads this value back.
 		outState.putBoolean("premium", premium);
 	}
 
 	@Override
-	public void o()
+	public void onResume()
 	{
-		super.o();
+		super.onResume();
 
 		SharedPreferences pref = PreferenceManager
-		    .getDefaultSharedPreferences(f());
+		    .getDefaultSharedPreferences(getActivity());
 
-		showSum = pref.getBoolean(a_(R.string.pref_key_show_sum), true);
-		matchMode = pref.getBoolean(a_(R.string.pref_key_match_mode), false);
+		showSum = pref.getBoolean(getString(R.string.pref_key_show_sum), true);
+		matchMode = pref.getBoolean(getString(R.string.pref_key_match_mode), false);
 		rollComplete = pref
-		    .getBoolean(a_(R.string.pref_key_roll_complete), false);
-		undoPossible = pref.getBoolean(a_(R.string.pref_key_undo_possible),
+		    .getBoolean(getString(R.string.pref_key_roll_complete), false);
+		undoPossible = pref.getBoolean(getString(R.string.pref_key_undo_possible),
 		    true);
 
-		// Listeners are registered here and removed in p(), so callbacks only arrive between the
-		// two.
+		// Listeners are registered here and removed in onPause(), so callbacks only arrive between
+		// the two.
 		diceView.rollStateListeners.add(this);
 		diceView.numbersListeners.add(this);
 		diceView.dieListeners.add(this);
 
-		rollOnTouch = pref.getBoolean(a_(R.string.pref_key_roll_on_touch), true);
-		completeOnTouch = pref.getBoolean(a_(R.string.pref_key_complete_on_touch),
+		rollOnTouch = pref.getBoolean(getString(R.string.pref_key_roll_on_touch), true);
+		completeOnTouch = pref.getBoolean(getString(R.string.pref_key_complete_on_touch),
 		    false);
-		playSound = pref.getBoolean(a_(R.string.pref_key_play_sound), true);
-		readRolls = pref.getBoolean(a_(R.string.pref_key_read_rolls), true);
+		playSound = pref.getBoolean(getString(R.string.pref_key_play_sound), true);
+		readRolls = pref.getBoolean(getString(R.string.pref_key_read_rolls), true);
 
 		boolean show = false;
 		show |= showSum || showRollCount;
@@ -298,10 +298,10 @@ public final class NormalFragment extends q
 		updateUndoButton();
 		updateCovered();
 
-		// tts and soundPool exist only while their setting is on. p() releases them under the same
-		// flags.
+		// tts and soundPool exist only while their setting is on. onPause() releases them under the
+		// same flags.
 		if (readRolls) {
-			tts = new TextToSpeech(f(), new TtsInitListener(this));
+			tts = new TextToSpeech(getActivity(), new TtsInitListener(this));
 		}
 
 		if (playSound) {
@@ -311,26 +311,26 @@ public final class NormalFragment extends q
 
 			// Loading is asynchronous, so SoundLoadListener starts the shake loop if a shuffle is
 			// already under way.
-			shakeSoundId = soundPool.load(e(), R.raw.shake1, 1);
-			pourSoundId = soundPool.load(e(), R.raw.pour1, 1);
+			shakeSoundId = soundPool.load(getContext(), R.raw.shake1, 1);
+			pourSoundId = soundPool.load(getContext(), R.raw.pour1, 1);
 		}
 
 		diceView.loadPreferences();
 	}
 
 	@Override
-	public void p()
+	public void onPause()
 	{
-		super.p();
+		super.onPause();
 
 		new StringBuilder("onPause() shuffling: ").append(shuffling);
 
 		SharedPreferences pref = PreferenceManager
-		    .getDefaultSharedPreferences(f());
+		    .getDefaultSharedPreferences(getActivity());
 		SharedPreferences.Editor edit = pref.edit();
-		// These are saved under the keys o() reads, so match state survives a pause.
-		edit.putBoolean(a_(R.string.pref_key_roll_complete), rollComplete);
-		edit.putBoolean(a_(R.string.pref_key_undo_possible), undoPossible);
+		// These are saved under the keys onResume() reads, so match state survives a pause.
+		edit.putBoolean(getString(R.string.pref_key_roll_complete), rollComplete);
+		edit.putBoolean(getString(R.string.pref_key_undo_possible), undoPossible);
 		edit.commit();
 
 		diceView.rollStateListeners.remove(this);
@@ -355,7 +355,7 @@ public final class NormalFragment extends q
 
 	public final void updateRollText()
 	{
-		if (f() == null) {
+		if (getActivity() == null) {
 			return;
 		}
 
@@ -364,16 +364,16 @@ public final class NormalFragment extends q
 			sum += i;
 		}
 		// The text is built from the string resource labels, for example "Rolls: 4, Sum: 7".
-		int numberOfRolls = GameDatabase.getInstance(f()).currentGame.rolls
+		int numberOfRolls = GameDatabase.getInstance(getActivity()).currentGame.pages
 		    .size();
 
 		StringBuilder b = new StringBuilder();
 		if (showRollCount) {
-			b.append(a_(R.string.rolls)).append(": ").append(numberOfRolls);
+			b.append(getString(R.string.rolls)).append(": ").append(numberOfRolls);
 		}
 		if (showSum) {
 			if (showRollCount) b.append(", ");
-			b.append(a_(R.string.sum)).append(": ").append(sum);
+			b.append(getString(R.string.sum)).append(": ").append(sum);
 		}
 		this.rollsText.setText(b.toString());
 	}
@@ -382,7 +382,7 @@ public final class NormalFragment extends q
 	 * This method only ever disables the button. onStateChanged enables it again when the dice
 	 * become still.
 	 */
-	final void updateUndoButton()
+	public final void updateUndoButton()
 	{
 		if (!matchMode || !rollComplete) {
 			if (undoPossible && !shuffling) {
@@ -462,7 +462,7 @@ public final class NormalFragment extends q
 	private static final int REQUEST_CONFIRM_UNDO = 1;
 
 	@Override
-	public final void a(int requestCode, int resultCode,
+	public final void onActivityResult(int requestCode, int resultCode,
 	    Intent data)
 	{
 		switch (requestCode) {
@@ -472,15 +472,15 @@ public final class NormalFragment extends q
 			switch (resultCode) {
 			case Activity.RESULT_OK:
 				if (undoPossible) {
-					GameDatabase database = GameDatabase.getInstance(f());
-					Sequence rolls = database.currentGame.rolls;
+					GameDatabase database = GameDatabase.getInstance(getActivity());
+					Sequence rolls = database.currentGame.pages;
 					int n = rolls.size();
 					if (n != 0) {
 						IntPair currentRoll = (IntPair) rolls.get(n - 1);
 						try {
 							// A failed removal is ignored and the dice are still reset.
 							rolls.removeAt(n - 1);
-						} catch (DatabaseException e) {
+						} catch (de.evnorel.f.b.d e) {
 							// ignore
 						}
 						IntPair rollToSetTo;

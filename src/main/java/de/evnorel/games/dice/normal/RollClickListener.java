@@ -22,7 +22,7 @@ public final class RollClickListener implements View.OnClickListener
 		if (!fragment.matchMode || fragment.rollComplete || fragment.shuffling) {
 			DiceView diceView = fragment.diceView;
 			diceView.setCovered(false);
-			diceView.notifyRollState(DiceState.ROLLING);
+			diceView.updateRollState(DiceState.ROLLING);
 			if (diceView.animationLength == 0) {
 				diceView.roll();
 				diceView.postInvalidate();

@@ -25,9 +25,9 @@ public final class UndoClickListener implements View.OnClickListener
 			TextDialogFragment dialog = new TextDialogFragment();
 			Bundle bundle = new Bundle();
 			bundle.putInt("text-id", R.string.dialog_really_undo);
-			dialog.f(bundle);
-			dialog.a(fragment, 1);
-			dialog.a(fragment.f().d(), "confirmation");
+			dialog.setArguments(bundle);
+			dialog.setTargetFragment(fragment, 1);
+			dialog.show(fragment.getActivity().getSupportFragmentManager(), "confirmation");
 		}
 	}
 }

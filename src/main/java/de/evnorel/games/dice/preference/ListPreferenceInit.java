@@ -30,9 +30,9 @@ public final class ListPreferenceInit
 
 			DelayOptions delays = new DelayOptions(context);
 			animationLengthPref
-					.setEntries(delays.names.toArray(new String[0]));
+					.setEntries((String[]) delays.labels.toArray(new String[0]));
 			animationLengthPref
-					.setEntryValues(delays.values.toArray(new String[0]));
+					.setEntryValues((String[]) delays.values.toArray(new String[0]));
 
 			// getValue is null only when nothing is stored; the default is written as a string
 			// because ListPreference stores string values.
@@ -49,7 +49,7 @@ public final class ListPreferenceInit
 
 			OrientationOptions orientations = new OrientationOptions(
 					context);
-			orientationPref.setEntries(orientations.names
+			orientationPref.setEntries(orientations.labels
 					.toArray(new String[0]));
 			orientationPref.setEntryValues(orientations.values
 					.toArray(new String[0]));
@@ -66,8 +66,8 @@ public final class ListPreferenceInit
 							.getString(R.string.pref_key_dice_style));
 
 			DiceStyleOptions styles = new DiceStyleOptions(context);
-			diceStylePref.setEntries(styles.names.toArray(new String[0]));
-			diceStylePref.setEntryValues(styles.values);
+			diceStylePref.setEntries((String[]) styles.labels.toArray(new String[0]));
+			diceStylePref.setEntryValues(styles.names);
 
 			if (diceStylePref.getValue() == null) {
 				// If no option is selected: select default

@@ -17,7 +17,7 @@ public class PreferencesView extends PreferenceActivity implements PreferenceFin
 	{
 		// Theme must be set before super.onCreate, or the preference views are built with the
 		// default theme.
-		if (ColorPreferences.useDarkTheme(this)) {
+		if (ColorPreferences.isDark(this)) {
 			setTheme(R.style.DarkTheme);
 		} else {
 			setTheme(R.style.LightTheme);

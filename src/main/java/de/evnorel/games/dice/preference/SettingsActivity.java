@@ -20,7 +20,7 @@ public class SettingsActivity extends ThemedActivity
 
 		setContentView(R.layout.settings);
 
-		e().a().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		FragmentManager fm = getFragmentManager();
 		Fragment fragment = fm.findFragmentByTag("settings");

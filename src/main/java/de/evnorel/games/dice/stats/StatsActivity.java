@@ -1,7 +1,7 @@
 package de.evnorel.games.dice.stats;
 
 import android.os.Bundle;
-import android.support.v4.a.an;
+import android.support.v4.app.FragmentTransaction;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -10,16 +10,13 @@ import com.p40bg.p40dicer.R;
 import de.evnorel.cache.GameStore;
 import de.evnorel.cache.model.Tally;
 import de.evnorel.cache.schema.Tables;
-import de.evnorel.database.access.DatabaseException;
-import de.evnorel.database.access.ResultCursor;
+import de.evnorel.e.b.a.a_2;
+import de.evnorel.e.b.e;
+import de.evnorel.f.b.c;
+import de.evnorel.f.b.d;
 import de.evnorel.games.dice.GameDatabase;
 import de.evnorel.games.dice.ThemedActivity;
-import de.evnorel.sql.builder.QueryBuilder;
-import de.evnorel.sql.builder.clauses.LimitClause;
-import de.evnorel.sql.builder.columns.ColumnRef;
-import de.evnorel.sql.builder.columns.FunctionColumn;
 import de.evnorel.sql.builder.conditions.OrderClause;
-import de.evnorel.sql.builder.conditions.SqlOrder;
 
 import java.util.Map;
 
@@ -33,13 +30,14 @@ public class StatsActivity extends ThemedActivity
 		super.onCreate(savedInstanceState);
 		setTitle(R.string.title_stats);
 		setContentView(R.layout.activity_with_container);
-		e().a().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// On recreation, the fragment found under tag "content" is kept so it is not added twice
 		// and statsFragment points at the visible one.
 		boolean reuse = false;
 		if (savedInstanceState != null) {
-			StatsFragment fragment = (StatsFragment) d().a("content");
+			StatsFragment fragment = (StatsFragment) getSupportFragmentManager()
+					.findFragmentByTag("content");
 			if (fragment != null) {
 				reuse = true;
 				statsFragment = fragment;
@@ -47,10 +45,11 @@ public class StatsActivity extends ThemedActivity
 		}
 
 		if (!reuse) {
-			an transaction = d().a();
+			FragmentTransaction transaction = getSupportFragmentManager()
+					.beginTransaction();
 			StatsFragment fragment = new StatsFragment();
-			transaction.a(R.id.container, fragment, "content");
-			transaction.b();
+			transaction.add(R.id.container, fragment, "content");
+			transaction.commit();
 			statsFragment = fragment;
 		}
 	}
@@ -84,37 +83,37 @@ public class StatsActivity extends ThemedActivity
 			// rebuild the stored stats from all rolls in the database
 			GameDatabase database = GameDatabase.getInstance(this);
 			try {
-				GameStore store = database.store;
+				GameStore store = database.gameDao;
 				Map singleCounts = GameStore.createCounts();
 				Map doubleCounts = GameStore.createCounts();
 				// Both dice columns go into the same map, so every roll adds two single counts.
-				store.countValues(singleCounts, "a");
-				store.countValues(singleCounts, "b");
+				store.sumCountsFor(singleCounts, "a");
+				store.sumCountsFor(singleCounts, "b");
 
 				// count doubles per face
-				QueryBuilder query = new QueryBuilder(Tables.ROLLS);
-				query.addColumn(new ColumnRef(query.table, "a"));
-				query.addColumn(new FunctionColumn("n"));
+				e query = new e(Tables.log);
+				query.a(new de.evnorel.e.b.c.d(query.a, "a"));
+				query.a(new de.evnorel.e.b.c.c("n"));
 				// Selects rolls where both dice match, grouped by the first die, so each row is a
 				// face and its count.
-				query.where = new OrderClause("a", "b", SqlOrder.EQUAL);
-				query.groupBy = new LimitClause(query.table, "a");
-				String sql = query.toSql();
-				ResultCursor cursor = store.connection.prepareStatement(sql)
-						.executeQuery();
-				while (cursor.next()) {
-					int face = cursor.getInt(1);
-					int count = cursor.getInt(2);
+				query.d = new OrderClause("a", "b", de.evnorel.e.b.d.d.a);
+				query.f = new a_2(query.a, "a");
+				String sql = query.a();
+				c cursor = store.database.a(sql)
+						.a();
+				while (cursor.a()) {
+					int face = cursor.a(1);
+					int count = cursor.a(2);
 					doubleCounts.put(face,
 							((Integer) doubleCounts.get(face)).intValue()
 									+ count);
 				}
-				cursor.close();
+				cursor.c();
 
-				Tally stats = GameStore.createTally(singleCounts,
+				Tally stats = GameStore.toScores(singleCounts,
 						doubleCounts);
 				StatsStorage.saveStats(this, stats);
-			} catch (DatabaseException e) {
+			} catch (d e) {
 				// keep the stored stats
 			}
 			statsFragment.refreshStats();

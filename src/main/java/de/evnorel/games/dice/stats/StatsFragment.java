@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.a.q;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,19 +15,14 @@ import com.p40bg.p40dicer.R;
 import de.evnorel.cache.GameStore;
 import de.evnorel.cache.model.Tally;
 import de.evnorel.cache.schema.Tables;
-import de.evnorel.database.access.DatabaseException;
-import de.evnorel.database.access.PreparedQuery;
-import de.evnorel.database.access.ResultCursor;
+import de.evnorel.e.b.a.a_2;
+import de.evnorel.e.b.d.f;
+import de.evnorel.e.b.e;
+import de.evnorel.f.b.b_2;
+import de.evnorel.f.b.c;
+import de.evnorel.f.b.d;
 import de.evnorel.games.dice.GameDatabase;
-import de.evnorel.sql.builder.QueryBuilder;
-import de.evnorel.sql.builder.clauses.LimitClause;
-import de.evnorel.sql.builder.columns.ColumnRef;
-import de.evnorel.sql.builder.columns.FunctionColumn;
-import de.evnorel.sql.builder.conditions.IdCondition;
-import de.evnorel.sql.builder.conditions.JoinClause;
-import de.evnorel.sql.builder.conditions.JoinType;
 import de.evnorel.sql.builder.conditions.OrderClause;
-import de.evnorel.sql.builder.conditions.SqlOrder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +32,7 @@ import java.util.Map;
  * Shows per-face single and double counts: the overall stats stored in preferences when no game id
  * is given, otherwise counts rebuilt from that game's rolls.
  */
-public final class StatsFragment extends q
+public final class StatsFragment extends Fragment
 {
 	private long gameId;
 
@@ -94,14 +89,14 @@ public final class StatsFragment extends q
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState)
 	{
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 
 		// -1 means no game; a "game-id" argument overrides it.
 		gameId = -1;
-		Bundle arguments = r;
+		Bundle arguments = getArguments();
 		if (arguments != null) {
 			gameId = arguments.getLong("game-id", gameId);
 		}
@@ -122,51 +117,51 @@ public final class StatsFragment extends q
 		// Any negative id selects the overall stats.
 		if (gameId < 0) {
 			// no game given: show the overall stats
-			Context context = f();
+			Context context = getActivity();
 			SharedPreferences preferences = PreferenceManager
 					.getDefaultSharedPreferences(context);
 			String result = preferences.getString(
-					f().getString(R.string.pref_key_stats), null);
+					getActivity().getString(R.string.pref_key_stats), null);
 
-			Tally stats = StatsStorage.loadStats(f());
+			Tally stats = StatsStorage.loadStats(getActivity());
 			showStats(stats);
 		} else {
-			GameDatabase database = GameDatabase.getInstance(f());
+			GameDatabase database = GameDatabase.getInstance(getActivity());
 			try {
-				GameStore store = database.store;
+				GameStore store = database.gameDao;
 				long id = gameId;
 				Map singleCounts = GameStore.createCounts();
 				Map doubleCounts = GameStore.createCounts();
 				// Both dice columns count toward the same face totals, so each roll adds two.
-				store.countValuesForGame(singleCounts, id, "a");
-				store.countValuesForGame(singleCounts, id, "b");
+				store.sumCounts(singleCounts, id, "a");
+				store.sumCounts(singleCounts, id, "b");
 
 				// count doubles per face within this game
-				QueryBuilder query = new QueryBuilder(Tables.ROLLS);
-				query.addColumn(new ColumnRef(query.table, "a"));
-				query.addColumn(new FunctionColumn("n"));
+				e query = new e(Tables.log);
+				query.a(new de.evnorel.e.b.c.d(query.a, "a"));
+				query.a(new de.evnorel.e.b.c.c("n"));
 				// Limited to this game's rolls where both dice match; the single placeholder is
 				// bound to the game id below.
-				query.where = new JoinClause(JoinType.AND,
-						new IdCondition(query.table, "id", SqlOrder.EQUAL),
-						new OrderClause("a", "b", SqlOrder.EQUAL));
-				query.groupBy = new LimitClause(query.table, "a");
-				String sql = query.toSql();
-				PreparedQuery statement = store.connection
-						.prepareStatement(sql);
-				statement.setLong(1, id);
-				ResultCursor cursor = statement.executeQuery();
-				while (cursor.next()) {
-					int face = cursor.getInt(1);
-					int count = cursor.getInt(2);
+				query.d = new de.evnorel.e.b.d.b_2(de.evnorel.e.b.d.a_2.a,
+						new f(query.a, "id", de.evnorel.e.b.d.d.a),
+						new OrderClause("a", "b", de.evnorel.e.b.d.d.a));
+				query.f = new a_2(query.a, "a");
+				String sql = query.a();
+				b_2 statement = store.database
+						.a(sql);
+				statement.a(1, id);
+				c cursor = statement.a();
+				while (cursor.a()) {
+					int face = cursor.a(1);
+					int count = cursor.a(2);
 					doubleCounts.put(face,
 							((Integer) doubleCounts.get(face)).intValue()
 									+ count);
 				}
-				cursor.close();
+				cursor.c();
 
-				showStats(GameStore.createTally(singleCounts, doubleCounts));
-			} catch (DatabaseException e) {
+				showStats(GameStore.toScores(singleCounts, doubleCounts));
+			} catch (d e) {
 				// stats for this game are not available
 			}
 		}

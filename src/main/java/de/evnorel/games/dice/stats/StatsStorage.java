@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import com.p40bg.p40dicer.R;
 
 import de.evnorel.cache.model.Tally;
-import de.evnorel.games.dice.StatsJoiner;
+import de.evnorel.games.dice.NumbersCodec;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public final class StatsStorage
 		// Order must match loadStats: firstCounts first, then secondCounts.
 		list.addAll(stats.firstCounts);
 		list.addAll(stats.secondCounts);
-		String text = StatsJoiner.join(list);
+		String text = NumbersCodec.encode(list);
 		editor.putString(context.getString(R.string.pref_key_stats), text);
 	}
 

@@ -1,0 +1,6 @@
+package de.evnorel.billing.iab;
+
+public interface OnPurchaseFinishedListener
+{
+	void onPurchaseFinished(IabResult result, Purchase purchase);
+}

@@ -1,0 +1,6 @@
+package de.evnorel.billing.iab;
+
+public interface OnQueryInventoryFinishedListener
+{
+	void onQueryInventoryFinished(IabResult result, Inventory inventory);
+}

@@ -1,0 +1,6 @@
+package de.evnorel.billing.iab;
+
+public interface OnSetupFinishedListener
+{
+	void onSetupFinished(IabResult result);
+}

@@ -1,0 +1,141 @@
+package de.evnorel.database.android;
+
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.MatrixCursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import de.evnorel.f.b.a_2;
+import de.evnorel.f.b.b_2;
+import de.evnorel.f.b.c;
+import de.evnorel.f.b.d;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Runs the statements on Android's SQLite.
+ */
+public final class AndroidConnection implements a_2
+{
+	private SQLiteDatabase db;
+
+	public AndroidConnection(SQLiteDatabase db)
+	{
+		this.db = db;
+	}
+
+	@Override
+	public final b_2 a(String sql)
+	{
+		return new Query(sql);
+	}
+
+	@Override
+	public final void b(String sql) throws d
+	{
+		try {
+			db.execSQL(sql);
+		} catch (SQLException e) {
+			throw new d(e);
+		}
+	}
+
+	private final class Query implements b_2
+	{
+		private String sql;
+		private TreeMap params = new TreeMap();
+
+		Query(String sql)
+		{
+			this.sql = sql;
+		}
+
+		@Override
+		public final void a(int index, long value)
+		{
+			params.put(index, value);
+		}
+
+		@Override
+		public final void a(int index, String value)
+		{
+			params.put(index, value);
+		}
+
+		@Override
+		public final c a() throws d
+		{
+			try {
+				if (sql.startsWith("SELECT")) {
+					String[] args = new String[params.size()];
+					int i = 0;
+					for (Iterator it = params.values().iterator(); it.hasNext();) {
+						args[i++] = String.valueOf(it.next());
+					}
+					return new Rows(db.rawQuery(sql, args));
+				}
+				SQLiteStatement statement = db.compileStatement(sql);
+				for (Iterator it = params.entrySet().iterator(); it.hasNext();) {
+					Map.Entry param = (Map.Entry) it.next();
+					DatabaseUtils.bindObjectToProgram(statement,
+							(Integer) param.getKey(), param.getValue());
+				}
+				MatrixCursor rows = new MatrixCursor(new String[] { "id" });
+				if (sql.startsWith("INSERT")) {
+					rows.addRow(new Object[] { statement.executeInsert() });
+					rows.moveToFirst();
+				} else {
+					statement.executeUpdateDelete();
+				}
+				statement.close();
+				return new Rows(rows);
+			} catch (SQLException e) {
+				throw new d(e);
+			}
+		}
+	}
+
+	private static final class Rows implements c
+	{
+		private Cursor cursor;
+
+		Rows(Cursor cursor)
+		{
+			this.cursor = cursor;
+		}
+
+		@Override
+		public final boolean a()
+		{
+			return cursor.moveToNext();
+		}
+
+		@Override
+		public final int a(int column)
+		{
+			return cursor.getInt(column - 1);
+		}
+
+		@Override
+		public final long b(int column)
+		{
+			return cursor.getLong(column - 1);
+		}
+
+		@Override
+		public final String d(int column)
+		{
+			return cursor.getString(column - 1);
+		}
+
+		@Override
+		public final void c()
+		{
+			cursor.close();
+		}
+	}
+}

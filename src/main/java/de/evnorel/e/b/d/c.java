@@ -1,0 +1,9 @@
+package de.evnorel.e.b.d;
+
+/**
+ * A condition of a WHERE clause.
+ */
+public interface c
+{
+	public String a();
+}

@@ -1,0 +1,9 @@
+package de.evnorel.e.c;
+
+/**
+ * Column constraints: b the integer primary key that the database fills itself.
+ */
+public enum b_2
+{
+	b
+}
