@@ -35,6 +35,7 @@ final class GameActionModeCallback implements android.support.v7.view.ActionMode
 			fragment.listView.setItemChecked(index, false);
 		}
 		fragment.selected.clear();
+		fragment.listView.setChoiceMode(0);
 	}
 
 	@Override

@@ -77,6 +77,7 @@ public final class GamesFragment extends Fragment implements SelectionHandler
 		}
 		else if (selected.isEmpty())
 		{
+			listView.setItemChecked(index, false);
 			actionMode.finish();
 		}
 		else
