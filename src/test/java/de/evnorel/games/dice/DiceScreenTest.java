@@ -210,6 +210,7 @@ public class DiceScreenTest
 		assertEquals(0, rolls.size());
 		prefs().edit().putInt("shake_sensitivity", 200).commit();
 		controller.pause().resume();
+		Thread.sleep(15);
 		shake(20);
 		awaitRolls(1);
 	}
