@@ -49,12 +49,7 @@ public class DiceMenuTest
 	public void setUp() throws Exception
 	{
 		Store.register();
-		Field f = GameDatabase.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		if (f.get(null) != null) {
-			((GameDatabase) f.get(null)).db.close();
-		}
-		f.set(null, null);
+		Store.forgetDatabase();
 	}
 
 	@After

@@ -57,7 +57,7 @@ public class DiceScreenTest
 	public void setUp() throws Exception
 	{
 		Store.register();
-		database(null);
+		Store.forgetDatabase();
 		shadowOf((SensorManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
 	}
@@ -68,15 +68,7 @@ public class DiceScreenTest
 		if (controller != null) {
 			controller.pause().stop().destroy();
 		}
-		GameDatabase.getInstance(RuntimeEnvironment.getApplication()).db.close();
-		database(null);
-	}
-
-	private static void database(GameDatabase db) throws Exception
-	{
-		Field field = GameDatabase.class.getDeclaredField("instance");
-		field.setAccessible(true);
-		field.set(null, db);
+		Store.forgetDatabase();
 	}
 
 	private static SharedPreferences prefs()

@@ -54,9 +54,7 @@ public class GamesScreenTest
 	@Before
 	public void setUp() throws Exception
 	{
-		Field field = GameDatabase.class.getDeclaredField("instance");
-		field.setAccessible(true);
-		field.set(null, null);
+		Store.forgetDatabase();
 		db = GameDatabase.getInstance(RuntimeEnvironment.getApplication());
 	}
 

@@ -44,7 +44,6 @@ import de.evnorel.games.dice.preference.SettingsActivity;
 import de.evnorel.games.dice.stats.StatsFragment;
 import de.evnorel.seekbar.SeekBarRes;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,9 +65,7 @@ public class ScreensTest
 	@Before
 	public void setUp() throws Exception
 	{
-		Field instance = GameDatabase.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		Store.forgetDatabase();
 		prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 		Store.register();
 	}

@@ -9,11 +9,14 @@ import android.content.IntentFilter;
 
 import com.android.vending.billing.StandInBillingService;
 
+import java.lang.reflect.Field;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Registers the billing stand-in of stubs/ as the device's Google Play billing service.
+ * Sets up Robolectric's device for the start and the tests: the billing stand-in of stubs/ as its
+ * Google Play billing service, and a fresh app database.
  */
 public final class Store
 {
@@ -29,5 +32,18 @@ public final class Store
 				new IntentFilter(billing.getAction()));
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(billing, store,
 				Robolectric.setupService(StandInBillingService.class).onBind(billing));
+	}
+
+	/**
+	 * Closes the app's database, if open, and forgets it, so the next getInstance opens it anew.
+	 */
+	public static void forgetDatabase() throws Exception
+	{
+		Field field = GameDatabase.class.getDeclaredField("instance");
+		field.setAccessible(true);
+		if (field.get(null) != null) {
+			((GameDatabase) field.get(null)).db.close();
+		}
+		field.set(null, null);
 	}
 }
