@@ -10,14 +10,14 @@ public abstract class TimedLoopThread
 {
   public Object lock = new Object();
   
-  int delay = 300;
+  volatile int delay = 300;
   private int minInterval = 100;
   private int sleepMillis = 20;
-  boolean active = false;
-  public boolean running = true;
-  boolean continuous = false;
-  long startTime = Long.MAX_VALUE;
-  long lastTick = 0L;
+  volatile boolean active = false;
+  public volatile boolean running = true;
+  volatile boolean continuous = false;
+  volatile long startTime = Long.MAX_VALUE;
+  volatile long lastTick = 0L;
   
   public abstract void onReady();
   
@@ -30,11 +30,17 @@ public abstract class TimedLoopThread
    */
   private boolean isDue(long now) { return (lastTick == 0L) || (now - lastTick > minInterval); }
   
-  private void awaitSignal()
+  /**
+   * Each signal changes startTime or clears running before it notifies, so when either differs
+   * from what the caller read, the signal has come already and is not waited for.
+   */
+  private void awaitSignal(long since)
   {
     synchronized (lock) {
       try {
-        lock.wait();
+        if (running && startTime == since) {
+          lock.wait();
+        }
       }
       catch (InterruptedException localInterruptedException) {}
     }
@@ -46,15 +52,16 @@ public abstract class TimedLoopThread
     new StringBuilder("started thread: ").append(Thread.currentThread().getName());
     for (;;)
     {
-      // running is only checked at the top of the loop. A thread blocked in awaitSignal must be
-      // notified before it can stop.
+      // running is checked at the top of the loop and before each wait. A thread blocked in
+      // awaitSignal must be notified before it can stop.
+      long since = startTime;
       if (!running)
       {
         return;
       }
       if (!active)
       {
-        awaitSignal();
+        awaitSignal(since);
       }
       else
       {
@@ -73,10 +80,10 @@ public abstract class TimedLoopThread
           new StringBuilder("time - start: ").append(currentTimeMillis - startTime);
           // Example: with delay 400, minInterval 100 and a 20 ms sleep, ticks come a little over
           // 100 ms apart and onReady fires once 400 ms have passed.
-          if (currentTimeMillis - startTime >= delay) {
+          if (currentTimeMillis - since >= delay) {
             if (isDue(currentTimeMillis)) {
               onReady();
-              awaitSignal();
+              awaitSignal(since);
             }
           } else if (isDue(currentTimeMillis)) {
             onTick();

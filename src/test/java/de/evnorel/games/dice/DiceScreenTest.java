@@ -32,6 +32,8 @@ import de.evnorel.games.dice.stats.StatsStorage;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -168,6 +170,34 @@ public class DiceScreenTest
 			sum += (Integer) count;
 		}
 		assertEquals(4, sum);
+	}
+
+	@Test
+	public void rollerTakesAStartThatComesAsItFinishes() throws Exception
+	{
+		final Semaphore ready = new Semaphore(0);
+		TimedLoopThread roller = new TimedLoopThread() {
+			@Override
+			public void onTick() {}
+
+			@Override
+			public void onReady()
+			{
+				if (ready.availablePermits() == 0) {
+					startRolling(0, true);
+				}
+				ready.release();
+			}
+		};
+		roller.delay = 30;
+		new Thread(roller).start();
+		roller.startRolling(0, true);
+		boolean both = ready.tryAcquire(2, 2, TimeUnit.SECONDS);
+		roller.running = false;
+		synchronized (roller.lock) {
+			roller.lock.notify();
+		}
+		assertTrue(both);
 	}
 
 	@Test
