@@ -111,7 +111,12 @@ public final class AndroidConnection implements a_2
 		@Override
 		public final boolean a()
 		{
-			return cursor.moveToNext();
+			// Rows are read from the database here, so its errors can come here too.
+			try {
+				return cursor.moveToNext();
+			} catch (SQLException e) {
+				throw new d(e);
+			}
 		}
 
 		@Override

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.Menu;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -16,6 +17,7 @@ import android.support.v7.view.ActionMode;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.p40bg.p40dicer.R;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -207,6 +210,26 @@ public class GamesScreenTest
 		Map<Integer, Integer> counts = GameStore.createCounts();
 		db.gameDao.sumCountsFor(counts, "a");
 		assertEquals("[0, 0, 0, 0, 1, 0]", GameStore.toScores(counts, counts).firstCounts.toString());
+	}
+
+	@Test
+	public void listingOrLoadingErrorsLeaveScreensEmpty() throws Exception
+	{
+		game(1, "A", 1, 1);
+		ActivityController<GamesActivity> controller = Robolectric.buildActivity(GamesActivity.class).setup();
+		idle();
+		db.db.execSQL("DROP TABLE log");
+		((ListView) top(controller.get()).getView().findViewById(R.id.list)).performItemClick(null, 0, 0);
+		idle();
+		Menu menu = new PopupMenu(controller.get(), null).getMenu();
+		controller.get().getMenuInflater().inflate(R.menu.history, menu);
+		top(controller.get()).onPrepareOptionsMenu(menu);
+		assertFalse(menu.findItem(R.id.menu_share).isVisible() || menu.findItem(R.id.menu_export).isVisible());
+		controller.get().onBackPressed();
+		controller.recreate();
+		idle();
+		ListView list = top(controller.get()).getView().findViewById(R.id.list);
+		assertEquals(0, list.getAdapter().getCount());
 	}
 
 	@Test

@@ -125,7 +125,7 @@ public final class GamesFragment extends Fragment implements SelectionHandler
 		}
 		catch (d e)
 		{
-			games = null;
+			games = new ArrayList();
 		}
 
 		long current = database.getCurrentGameId();

@@ -174,8 +174,10 @@ public final class HistoryFragment extends Fragment
 	{
 		super.onPrepareOptionsMenu(menu);
 
-		// The current game can still change, so only stored games can be exported.
-		menu.findItem(R.id.menu_export).setVisible(!current);
+		// The current game can still change, so only stored games can be exported. A stored game
+		// that failed to load has no rolls to share or export.
+		menu.findItem(R.id.menu_share).setVisible(game != null);
+		menu.findItem(R.id.menu_export).setVisible(!current && game != null);
 	}
 
 	@Override
@@ -281,23 +283,21 @@ public final class HistoryFragment extends Fragment
 			DateTime dateTime = game.getTime();
 			String title2 = game.getName();
 
-			// The name has minute resolution, with the title appended after a hyphen when present.
-			// Two exports of the same game overwrite one file, since FileWriter truncates.
+			// The name has minute resolution, with the title appended after a hyphen when present and
+			// characters that file names do not allow turned into '_'. Two exports of the same game
+			// overwrite one file, since FileWriter truncates.
 			String fileName = DateTimeFormat.forPattern("yyyy-MM-dd-HH-mm")
 					.print(dateTime);
 			if (title2 == null) {
 				fileName += ".txt";
 			} else {
-				fileName += "-" + title2 + ".txt";
+				fileName += "-" + title2.replaceAll("[\\\\/:*?\"<>|]", "_") + ".txt";
 			}
 
 			File file = new File(p40Dir, fileName);
 
-			BufferedWriter writer;
-			try {
-				writer = new BufferedWriter(new FileWriter(file));
+			try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
 				writer.write(msg2);
-				writer.close();
 			} catch (IOException e) {
 				showMessage(R.string.error_unable_to_export);
 				return true;
