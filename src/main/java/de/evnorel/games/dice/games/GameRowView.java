@@ -63,7 +63,7 @@ public final class GameRowView extends LinearLayout implements Checkable
 	@Override
 	public final void toggle()
 	{
-		checked = !checked;
+		setChecked(!checked);
 	}
 
 }
