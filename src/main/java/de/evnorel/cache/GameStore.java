@@ -46,7 +46,7 @@ public final class GameStore
 	 * Columns 2, 3 and 4 are read as sequence, a and b, following the log column order declared in
 	 * Tables.
 	 */
-	private final void loadLog(Game game) throws de.evnorel.f.b.d
+	private final void loadLog(Game game) throws de.evnorel.f.b.DatabaseException
 	{
 		e builder = new e(Tables.log);
 		builder.a(new b_2(builder.a));
@@ -55,14 +55,14 @@ public final class GameStore
 		builder.e = new c(builder.a, "sequence",
 				de.evnorel.e.b.b.b_2.a);
 		String sql = builder.a();
-		de.evnorel.f.b.b_2 preparedQuery = database.a(sql);
-		preparedQuery.a(1, game.getId());
+		de.evnorel.f.b.PreparedQuery preparedQuery = database.prepareStatement(sql);
+		preparedQuery.setLong(1, game.getId());
 
-		de.evnorel.f.b.c cursor = preparedQuery.a();
-		while (cursor.a()) {
-			int n = cursor.a(2);
-			int a = cursor.a(3);
-			int b = cursor.a(4);
+		de.evnorel.f.b.ResultCursor cursor = preparedQuery.execute();
+		while (cursor.next()) {
+			int n = cursor.getInt(2);
+			int a = cursor.getInt(3);
+			int b = cursor.getInt(4);
 
 			IntPair pair = new IntPair(a, b);
 
@@ -70,7 +70,7 @@ public final class GameStore
 			// table.
 			game.pages.insert(pair, n);
 		}
-		cursor.c();
+		cursor.close();
 	}
 
 	/**
@@ -86,9 +86,9 @@ public final class GameStore
 		return counts;
 	}
 
-	public de.evnorel.f.b.a_2 database;
+	public de.evnorel.f.b.DatabaseConnection database;
 
-	public GameStore(de.evnorel.f.b.a_2 database)
+	public GameStore(de.evnorel.f.b.DatabaseConnection database)
 	{
 		cache = new d(new de.evnorel.e.a.d());
 		this.database = database;
@@ -98,7 +98,7 @@ public final class GameStore
 	/**
 	 * Throws NoSuchElementException when no games row has this id.
 	 */
-	public final Game loadGame(long id) throws de.evnorel.f.b.d
+	public final Game loadGame(long id) throws de.evnorel.f.b.DatabaseException
 	{
 		e builder = new e(Tables.games);
 		builder.a(new b_2(builder.a));
@@ -106,26 +106,26 @@ public final class GameStore
 				de.evnorel.e.b.d.d.a);
 		String sql = builder.a();
 
-		de.evnorel.f.b.b_2 preparedQuery = database.a(sql);
-		preparedQuery.a(1, id);
+		de.evnorel.f.b.PreparedQuery preparedQuery = database.prepareStatement(sql);
+		preparedQuery.setLong(1, id);
 
-		de.evnorel.f.b.c cursor = preparedQuery.a();
-		boolean found = cursor.a();
+		de.evnorel.f.b.ResultCursor cursor = preparedQuery.execute();
+		boolean found = cursor.next();
 		if (!found) {
-			cursor.c();
+			cursor.close();
 			throw new NoSuchElementException();
 		}
 
-		long gameId = cursor.b(1);
-		String name = cursor.d(2);
-		long ms = cursor.b(3);
+		long gameId = cursor.getLong(1);
+		String name = cursor.getString(2);
+		long ms = cursor.getLong(3);
 		DateTime time = new DateTime(ms);
 
 		Game game = new Game(this, gameId, time, capacity);
 		game.setName(name);
 
 		// The games cursor is finished with before loadLog runs its own query.
-		cursor.c();
+		cursor.close();
 		loadLog(game);
 
 		return game;
@@ -136,21 +136,21 @@ public final class GameStore
 	 * result.
 	 */
 	public final Game createGame(DateTime time, String name)
-			throws de.evnorel.f.b.d
+			throws de.evnorel.f.b.DatabaseException
 	{
 		String sql = d.b(Tables.games);
-		de.evnorel.f.b.b_2 query = database.a(sql);
+		de.evnorel.f.b.PreparedQuery query = database.prepareStatement(sql);
 
 		long ms = time.getMillis();
 		int idx_ms = Tables.games.a("time");
 		int idx_name = Tables.games.a("name");
 
-		query.a(idx_ms, ms);
-		query.a(idx_name, name);
+		query.setLong(idx_ms, ms);
+		query.setString(idx_name, name);
 
-		de.evnorel.f.b.c cursor = query.a();
-		long id = cursor.b(1);
-		cursor.c();
+		de.evnorel.f.b.ResultCursor cursor = query.execute();
+		long id = cursor.getLong(1);
+		cursor.close();
 
 		Game game = new Game(this, id, time, capacity);
 		game.setName(name);
@@ -165,8 +165,8 @@ public final class GameStore
 	{
 		String createGamesTable = cache.a(Tables.games);
 		String createLogTable = cache.a(Tables.log);
-		database.b(createGamesTable);
-		database.b(createLogTable);
+		database.execute(createGamesTable);
+		database.execute(createLogTable);
 		System.out.println(createGamesTable);
 		System.out.println(createLogTable);
 	}
@@ -176,7 +176,7 @@ public final class GameStore
 	 * 4) give {3=6}. A value that is not already a key makes the unboxing throw.
 	 */
 	public final void sumCounts(Map counts, long gameId, String column)
-			throws de.evnorel.f.b.d
+			throws de.evnorel.f.b.DatabaseException
 	{
 		e builder = new e(Tables.log);
 		builder.a(new de.evnorel.e.b.c.d(builder.a, column));
@@ -186,23 +186,23 @@ public final class GameStore
 		builder.f = new de.evnorel.e.b.a.a_2(builder.a, column);
 
 		String sql = builder.a();
-		de.evnorel.f.b.b_2 preparedQuery = database.a(sql);
-		preparedQuery.a(1, gameId);
+		de.evnorel.f.b.PreparedQuery preparedQuery = database.prepareStatement(sql);
+		preparedQuery.setLong(1, gameId);
 
-		de.evnorel.f.b.c cursor = preparedQuery.a();
-		while (cursor.a()) {
-			int x = cursor.a(1);
-			int c = cursor.a(2);
+		de.evnorel.f.b.ResultCursor cursor = preparedQuery.execute();
+		while (cursor.next()) {
+			int x = cursor.getInt(1);
+			int c = cursor.getInt(2);
 			counts.put(x, (Integer) counts.get(x) + c);
 		}
-		cursor.c();
+		cursor.close();
 	}
 
 	/**
 	 * Works like sumCounts but binds no game id, so it takes in rows from every game.
 	 */
 	public final void sumCountsFor(Map counts, String column)
-			throws de.evnorel.f.b.d
+			throws de.evnorel.f.b.DatabaseException
 	{
 		e builder = new e(Tables.log);
 		builder.a(new de.evnorel.e.b.c.d(builder.a, column));
@@ -210,22 +210,22 @@ public final class GameStore
 		builder.f = new de.evnorel.e.b.a.a_2(builder.a, column);
 
 		String sql = builder.a();
-		de.evnorel.f.b.b_2 preparedQuery = database.a(sql);
+		de.evnorel.f.b.PreparedQuery preparedQuery = database.prepareStatement(sql);
 
-		de.evnorel.f.b.c cursor = preparedQuery.a();
-		while (cursor.a()) {
-			int x = cursor.a(1);
-			int c = cursor.a(2);
+		de.evnorel.f.b.ResultCursor cursor = preparedQuery.execute();
+		while (cursor.next()) {
+			int x = cursor.getInt(1);
+			int c = cursor.getInt(2);
 			counts.put(x, (Integer) counts.get(x) + c);
 		}
-		cursor.c();
+		cursor.close();
 	}
 
 	/**
 	 * Each row becomes a Ranking, with the fourth selected column as its rank. The reads below
 	 * depend on the order of the selected columns.
 	 */
-	public final List listGames() throws de.evnorel.f.b.d
+	public final List listGames() throws de.evnorel.f.b.DatabaseException
 	{
 		e builder = new e(Tables.games);
 		// join the log table on the game id
@@ -245,46 +245,46 @@ public final class GameStore
 		String sql = builder.a();
 
 		List list = new ArrayList();
-		de.evnorel.f.b.b_2 preparedQuery = database.a(sql);
-		de.evnorel.f.b.c cursor = preparedQuery.a();
-		while (cursor.a()) {
-			long id = cursor.b(1);
-			String name = cursor.d(2);
-			long ms = cursor.b(3);
-			int num = cursor.a(4);
+		de.evnorel.f.b.PreparedQuery preparedQuery = database.prepareStatement(sql);
+		de.evnorel.f.b.ResultCursor cursor = preparedQuery.execute();
+		while (cursor.next()) {
+			long id = cursor.getLong(1);
+			String name = cursor.getString(2);
+			long ms = cursor.getLong(3);
+			int num = cursor.getInt(4);
 			DateTime time = new DateTime(ms);
 			Ranking ranking = new Ranking(this, id, time, num);
 			ranking.setName(name);
 			list.add(ranking);
 		}
-		cursor.c();
+		cursor.close();
 		return list;
 	}
 
-	public final void deleteLog(long id) throws de.evnorel.f.b.d
+	public final void deleteLog(long id) throws de.evnorel.f.b.DatabaseException
 	{
 		de.evnorel.e.b.b_2 delete = new de.evnorel.e.b.b_2(Tables.log);
 		delete.a = new de.evnorel.e.b.d.f(null,
 				"id", de.evnorel.e.b.d.d.a);
 		String sql = delete.a();
-		de.evnorel.f.b.b_2 preparedQuery = database.a(sql);
-		preparedQuery.a(1, id);
-		preparedQuery.a().c();
+		de.evnorel.f.b.PreparedQuery preparedQuery = database.prepareStatement(sql);
+		preparedQuery.setLong(1, id);
+		preparedQuery.execute().close();
 	}
 
 	/**
 	 * The games row is deleted before its log rows, so an exception from the first delete leaves
 	 * both in place.
 	 */
-	public final void deleteGame(long id) throws de.evnorel.f.b.d
+	public final void deleteGame(long id) throws de.evnorel.f.b.DatabaseException
 	{
 		de.evnorel.e.b.b_2 delete = new de.evnorel.e.b.b_2(Tables.games);
 		delete.a = new de.evnorel.e.b.d.f(null,
 				"id", de.evnorel.e.b.d.d.a);
 		String sql = delete.a();
-		de.evnorel.f.b.b_2 preparedQuery = database.a(sql);
-		preparedQuery.a(1, id);
-		preparedQuery.a().c();
+		de.evnorel.f.b.PreparedQuery preparedQuery = database.prepareStatement(sql);
+		preparedQuery.setLong(1, id);
+		preparedQuery.execute().close();
 
 		deleteLog(id);
 	}

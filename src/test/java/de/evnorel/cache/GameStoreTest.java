@@ -113,14 +113,14 @@ public class GameStoreTest
 				new de.evnorel.e.b.d.f(query.a, "id", de.evnorel.e.b.d.d.a),
 				new OrderClause("a", "b", de.evnorel.e.b.d.d.a));
 		query.f = new de.evnorel.e.b.a.a_2(query.a, "a");
-		de.evnorel.f.b.b_2 statement = store.database.a(query.a());
-		statement.a(1, first.getId());
-		de.evnorel.f.b.c cursor = statement.a();
+		de.evnorel.f.b.PreparedQuery statement = store.database.prepareStatement(query.a());
+		statement.setLong(1, first.getId());
+		de.evnorel.f.b.ResultCursor cursor = statement.execute();
 		String doubles = "";
-		while (cursor.a()) {
-			doubles += cursor.a(1) + "x" + cursor.a(2) + " ";
+		while (cursor.next()) {
+			doubles += cursor.getInt(1) + "x" + cursor.getInt(2) + " ";
 		}
-		cursor.c();
+		cursor.close();
 		assertEquals("1x1 3x1 ", doubles);
 	}
 
@@ -181,12 +181,12 @@ public class GameStoreTest
 		try {
 			store.printTables();
 			fail();
-		} catch (de.evnorel.f.b.d e) {
+		} catch (de.evnorel.f.b.DatabaseException e) {
 		}
 		try {
-			store.database.a("SELECT nothing FROM nowhere").a();
+			store.database.prepareStatement("SELECT nothing FROM nowhere").execute();
 			fail();
-		} catch (de.evnorel.f.b.d e) {
+		} catch (de.evnorel.f.b.DatabaseException e) {
 		}
 	}
 }

@@ -20,7 +20,7 @@ public abstract class AbstractSequence implements Sequence
 	}
 
 	@Override
-	public final void removeAt(int index) throws de.evnorel.f.b.d
+	public final void removeAt(int index) throws de.evnorel.f.b.DatabaseException
 	{
 		// Only the sequence number of the entry at index is passed on to delete.
 		delete(((SequenceEntry) entries.a(index)).sequence);
@@ -32,7 +32,7 @@ public abstract class AbstractSequence implements Sequence
 	 * append uses 5.
 	 */
 	@Override
-	public final void append(Object value) throws de.evnorel.f.b.d
+	public final void append(Object value) throws de.evnorel.f.b.DatabaseException
 	{
 		int sequence = lastSequence + 1;
 
@@ -113,9 +113,9 @@ public abstract class AbstractSequence implements Sequence
 	}
 
 	protected abstract void persist(Object value, int sequence)
-			throws de.evnorel.f.b.d;
+			throws de.evnorel.f.b.DatabaseException;
 
-	protected abstract void delete(int sequence) throws de.evnorel.f.b.d;
+	protected abstract void delete(int sequence) throws de.evnorel.f.b.DatabaseException;
 
 	@Override
 	public final boolean isEmpty()

@@ -15,7 +15,7 @@ public final class Game extends Item
 	/**
 	 * Deletes the log rows first and then empties pages in memory. The games row is not deleted.
 	 */
-	public final void delete() throws de.evnorel.f.b.d
+	public final void delete() throws de.evnorel.f.b.DatabaseException
 	{
 		store.deleteLog(id);
 		pages.clear();

@@ -24,7 +24,7 @@ public abstract class Item
 	 * The games row is updated before the field, so if the update throws, the object keeps its old
 	 * time.
 	 */
-	public final void setTime(DateTime time) throws de.evnorel.f.b.d
+	public final void setTime(DateTime time) throws de.evnorel.f.b.DatabaseException
 	{
 		de.evnorel.e.b.g update = new de.evnorel.e.b.g(Tables.games);
 		update.a("time");
@@ -32,10 +32,10 @@ public abstract class Item
 				de.evnorel.e.b.d.d.a);
 		String sql = update.a();
 		long ms = time.getMillis();
-		de.evnorel.f.b.b_2 query = store.database.a(sql);
-		query.a(1, ms);
-		query.a(2, id);
-		query.a().c();
+		de.evnorel.f.b.PreparedQuery query = store.database.prepareStatement(sql);
+		query.setLong(1, ms);
+		query.setLong(2, id);
+		query.execute().close();
 		this.time = time;
 	}
 

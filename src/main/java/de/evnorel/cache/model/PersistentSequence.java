@@ -18,26 +18,26 @@ public final class PersistentSequence extends BoundedCache
 
 	@Override
 	protected final void persist(Object key, int sequence)
-			throws de.evnorel.f.b.d
+			throws de.evnorel.f.b.DatabaseException
 	{
 		// A value that is not an IntPair throws ClassCastException before any database work.
 		IntPair pair = (IntPair) key;
 
 		String sql = de.evnorel.e.c.d.b(Tables.log);
-		de.evnorel.f.b.b_2 query = store.database.a(sql);
+		de.evnorel.f.b.PreparedQuery query = store.database.prepareStatement(sql);
 		int idxId = Tables.log.a("id");
 		int idxSequence = Tables.log.a("sequence");
 		int idxA = Tables.log.a("a");
 		int idxB = Tables.log.a("b");
-		query.a(idxId, gameId);
-		query.a(idxSequence, sequence);
-		query.a(idxA, pair.a);
-		query.a(idxB, pair.b);
-		query.a().c();
+		query.setLong(idxId, gameId);
+		query.setLong(idxSequence, sequence);
+		query.setLong(idxA, pair.a);
+		query.setLong(idxB, pair.b);
+		query.execute().close();
 	}
 
 	@Override
-	protected final void delete(int sequence) throws de.evnorel.f.b.d
+	protected final void delete(int sequence) throws de.evnorel.f.b.DatabaseException
 	{
 		de.evnorel.e.b.b_2 delete = new de.evnorel.e.b.b_2(Tables.log);
 		// Removes a single row matched on both id and sequence. Parameter 1 is the game id and
@@ -47,9 +47,9 @@ public final class PersistentSequence extends BoundedCache
 				new de.evnorel.e.b.d.f(null, "sequence",
 						de.evnorel.e.b.d.d.a));
 		String sql = delete.a();
-		de.evnorel.f.b.b_2 query = store.database.a(sql);
-		query.a(1, gameId);
-		query.a(2, (long) sequence);
-		query.a().c();
+		de.evnorel.f.b.PreparedQuery query = store.database.prepareStatement(sql);
+		query.setLong(1, gameId);
+		query.setLong(2, (long) sequence);
+		query.execute().close();
 	}
 }

@@ -8,9 +8,9 @@ public interface Sequence
 {
 	public int size();
 
-	public void removeAt(int index) throws de.evnorel.f.b.d;
+	public void removeAt(int index) throws de.evnorel.f.b.DatabaseException;
 
-	public void append(Object value) throws de.evnorel.f.b.d;
+	public void append(Object value) throws de.evnorel.f.b.DatabaseException;
 
 	public void insert(Object value, int sequence);
 

@@ -7,10 +7,10 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.evnorel.f.b.a_2;
-import de.evnorel.f.b.b_2;
-import de.evnorel.f.b.c;
-import de.evnorel.f.b.d;
+import de.evnorel.f.b.DatabaseConnection;
+import de.evnorel.f.b.PreparedQuery;
+import de.evnorel.f.b.ResultCursor;
+import de.evnorel.f.b.DatabaseException;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -19,7 +19,7 @@ import java.util.TreeMap;
 /**
  * Runs the statements on Android's SQLite.
  */
-public final class AndroidConnection implements a_2
+public final class AndroidConnection implements DatabaseConnection
 {
 	private SQLiteDatabase db;
 
@@ -29,22 +29,22 @@ public final class AndroidConnection implements a_2
 	}
 
 	@Override
-	public final b_2 a(String sql)
+	public final PreparedQuery prepareStatement(String sql)
 	{
 		return new Query(sql);
 	}
 
 	@Override
-	public final void b(String sql) throws d
+	public final void execute(String sql) throws DatabaseException
 	{
 		try {
 			db.execSQL(sql);
 		} catch (SQLException e) {
-			throw new d(e);
+			throw new DatabaseException(e);
 		}
 	}
 
-	private final class Query implements b_2
+	private final class Query implements PreparedQuery
 	{
 		private String sql;
 		private TreeMap params = new TreeMap();
@@ -55,19 +55,19 @@ public final class AndroidConnection implements a_2
 		}
 
 		@Override
-		public final void a(int index, long value)
+		public final void setLong(int index, long value)
 		{
 			params.put(index, value);
 		}
 
 		@Override
-		public final void a(int index, String value)
+		public final void setString(int index, String value)
 		{
 			params.put(index, value);
 		}
 
 		@Override
-		public final c a() throws d
+		public final ResultCursor execute() throws DatabaseException
 		{
 			try {
 				if (sql.startsWith("SELECT")) {
@@ -94,12 +94,12 @@ public final class AndroidConnection implements a_2
 				statement.close();
 				return new Rows(rows);
 			} catch (SQLException e) {
-				throw new d(e);
+				throw new DatabaseException(e);
 			}
 		}
 	}
 
-	private static final class Rows implements c
+	private static final class Rows implements ResultCursor
 	{
 		private Cursor cursor;
 
@@ -109,36 +109,36 @@ public final class AndroidConnection implements a_2
 		}
 
 		@Override
-		public final boolean a()
+		public final boolean next()
 		{
 			// Rows are read from the database here, so its errors can come here too.
 			try {
 				return cursor.moveToNext();
 			} catch (SQLException e) {
-				throw new d(e);
+				throw new DatabaseException(e);
 			}
 		}
 
 		@Override
-		public final int a(int column)
+		public final int getInt(int column)
 		{
 			return cursor.getInt(column - 1);
 		}
 
 		@Override
-		public final long b(int column)
+		public final long getLong(int column)
 		{
 			return cursor.getLong(column - 1);
 		}
 
 		@Override
-		public final String d(int column)
+		public final String getString(int column)
 		{
 			return cursor.getString(column - 1);
 		}
 
 		@Override
-		public final void c()
+		public final void close()
 		{
 			cursor.close();
 		}

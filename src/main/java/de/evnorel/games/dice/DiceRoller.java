@@ -361,7 +361,7 @@ public class DiceRoller extends ThemedActivity implements SensorEventListener,
 				// reset.
 				db.currentGame.delete();
 				db.currentGame.setTime(org.joda.time.DateTime.now());
-			} catch (de.evnorel.f.b.d e) {
+			} catch (de.evnorel.f.b.DatabaseException e) {
 				// Ignore
 			}
 
@@ -674,7 +674,7 @@ public class DiceRoller extends ThemedActivity implements SensorEventListener,
 				storedGame.pages.append(pages.get(i));
 			}
 			db.finishTransaction(true);
-		} catch (de.evnorel.f.b.d e) {
+		} catch (de.evnorel.f.b.DatabaseException e) {
 			db.finishTransaction(false);
 		}
 	}

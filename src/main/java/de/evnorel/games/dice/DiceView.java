@@ -356,7 +356,7 @@ public class DiceView
       database.db.beginTransaction();
       database.currentGame.pages.append(new IntPair(numbers_int1, numbers_int2));
       database.finishTransaction(true);
-    } catch (de.evnorel.f.b.d e) {
+    } catch (de.evnorel.f.b.DatabaseException e) {
       database.finishTransaction(false);
     }
     Context context = getContext();

@@ -8,8 +8,8 @@ import android.preference.PreferenceManager;
 import de.evnorel.cache.GameStore;
 import de.evnorel.cache.model.Game;
 import de.evnorel.database.android.AndroidConnection;
-import de.evnorel.f.b.a_2;
-import de.evnorel.f.b.d;
+import de.evnorel.f.b.DatabaseConnection;
+import de.evnorel.f.b.DatabaseException;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ public final class GameDatabase
 	/**
 	 * A db adapter for the sqlite database.
 	 */
-	private a_2 dbAdapter;
+	private DatabaseConnection dbAdapter;
 
 	/**
 	 * The data access object interacting with the store.
@@ -68,7 +68,7 @@ public final class GameDatabase
 
 		try {
 			gameDao.printTables();
-		} catch (d e) {
+		} catch (DatabaseException e) {
 			// Ignore
 		}
 
@@ -87,7 +87,7 @@ public final class GameDatabase
 				SharedPreferences.Editor editor = createdPrefs.edit();
 				editor.putLong(currentGameKey, id);
 				editor.commit();
-			} catch (d e) {
+			} catch (DatabaseException e) {
 				// Ignore
 			}
 		} else {
@@ -95,7 +95,7 @@ public final class GameDatabase
 				// If creating or loading fails, currentGame stays null and getCurrentGameId
 				// returns -1.
 				currentGame = gameDao.loadGame(id);
-			} catch (d e) {
+			} catch (DatabaseException e) {
 				// Ignore
 			}
 		}

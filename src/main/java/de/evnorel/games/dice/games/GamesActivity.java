@@ -12,7 +12,7 @@ import de.evnorel.games.dice.GameDatabase;
 import de.evnorel.games.dice.ThemedActivity;
 import de.evnorel.games.dice.history.HistoryFragment;
 import de.evnorel.games.dice.normal.MessageFragment;
-import de.evnorel.f.b.d;
+import de.evnorel.f.b.DatabaseException;
 
 import java.util.List;
 
@@ -113,7 +113,7 @@ public class GamesActivity extends ThemedActivity implements
 			{
 				games = database.gameDao.listGames();
 			}
-			catch (d e)
+			catch (DatabaseException e)
 			{
 				// If listing fails, nothing is added to the container.
 				return;

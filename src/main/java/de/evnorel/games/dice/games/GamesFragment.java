@@ -22,8 +22,8 @@ import de.evnorel.games.dice.GameDatabase;
 import de.evnorel.games.dice.dialog.TextDialogFragment;
 import de.evnorel.e.b.d.f;
 import de.evnorel.e.b.g;
-import de.evnorel.f.b.b_2;
-import de.evnorel.f.b.d;
+import de.evnorel.f.b.PreparedQuery;
+import de.evnorel.f.b.DatabaseException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -123,7 +123,7 @@ public final class GamesFragment extends Fragment implements SelectionHandler
 		{
 			games = database.gameDao.listGames();
 		}
-		catch (d e)
+		catch (DatabaseException e)
 		{
 			games = new ArrayList();
 		}
@@ -267,7 +267,7 @@ public final class GamesFragment extends Fragment implements SelectionHandler
 				{
 					games = dao.listGames();
 				}
-				catch (d e)
+				catch (DatabaseException e)
 				{
 					return;
 				}
@@ -282,7 +282,7 @@ public final class GamesFragment extends Fragment implements SelectionHandler
 						{
 							dao.deleteGame(game.getId());
 						}
-						catch (d e)
+						catch (DatabaseException e)
 						{
 							continue;
 						}
@@ -317,13 +317,13 @@ public final class GamesFragment extends Fragment implements SelectionHandler
 					query.a = new f(null, "id",
 							de.evnorel.e.b.d.d.a);
 					String statement = query.a();
-					b_2 query1 = dao.database
-							.a(statement);
-					query1.a(1, newName);
-					query1.a(2, gameId);
-					query1.a().c();
+					PreparedQuery query1 = dao.database
+							.prepareStatement(statement);
+					query1.setString(1, newName);
+					query1.setLong(2, gameId);
+					query1.execute().close();
 				}
-				catch (d e)
+				catch (DatabaseException e)
 				{
 					return;
 				}
@@ -371,7 +371,7 @@ public final class GamesFragment extends Fragment implements SelectionHandler
 				{
 					dao.deleteGame(game.getId());
 				}
-				catch (d e)
+				catch (DatabaseException e)
 				{
 					continue;
 				}

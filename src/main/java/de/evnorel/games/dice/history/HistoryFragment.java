@@ -31,7 +31,7 @@ import org.joda.time.format.DateTimeFormat;
 import de.evnorel.cache.model.Game;
 import de.evnorel.cache.model.IntPair;
 import de.evnorel.cache.model.Sequence;
-import de.evnorel.f.b.d;
+import de.evnorel.f.b.DatabaseException;
 import de.evnorel.games.dice.GameDatabase;
 import de.evnorel.games.dice.color.ColorPreferences;
 import de.evnorel.games.dice.color.ColorScheme;
@@ -140,7 +140,7 @@ public final class HistoryFragment extends Fragment
 			try {
 				game = gameDb.gameDao.loadGame(gameId);
 				showGame(game);
-			} catch (d e) {
+			} catch (DatabaseException e) {
 				StringBuilder b = new StringBuilder();
 				b.append("Unable to get game for id: ").append(gameId);
 			}

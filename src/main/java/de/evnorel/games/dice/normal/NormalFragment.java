@@ -480,7 +480,7 @@ public final class NormalFragment extends Fragment
 						try {
 							// A failed removal is ignored and the dice are still reset.
 							rolls.removeAt(n - 1);
-						} catch (de.evnorel.f.b.d e) {
+						} catch (de.evnorel.f.b.DatabaseException e) {
 							// ignore
 						}
 						IntPair rollToSetTo;

@@ -12,8 +12,8 @@ import de.evnorel.cache.model.Tally;
 import de.evnorel.cache.schema.Tables;
 import de.evnorel.e.b.a.a_2;
 import de.evnorel.e.b.e;
-import de.evnorel.f.b.c;
-import de.evnorel.f.b.d;
+import de.evnorel.f.b.ResultCursor;
+import de.evnorel.f.b.DatabaseException;
 import de.evnorel.games.dice.GameDatabase;
 import de.evnorel.games.dice.ThemedActivity;
 import de.evnorel.sql.builder.conditions.OrderClause;
@@ -99,21 +99,21 @@ public class StatsActivity extends ThemedActivity
 				query.d = new OrderClause("a", "b", de.evnorel.e.b.d.d.a);
 				query.f = new a_2(query.a, "a");
 				String sql = query.a();
-				c cursor = store.database.a(sql)
-						.a();
-				while (cursor.a()) {
-					int face = cursor.a(1);
-					int count = cursor.a(2);
+				ResultCursor cursor = store.database.prepareStatement(sql)
+						.execute();
+				while (cursor.next()) {
+					int face = cursor.getInt(1);
+					int count = cursor.getInt(2);
 					doubleCounts.put(face,
 							((Integer) doubleCounts.get(face)).intValue()
 									+ count);
 				}
-				cursor.c();
+				cursor.close();
 
 				Tally stats = GameStore.toScores(singleCounts,
 						doubleCounts);
 				StatsStorage.saveStats(this, stats);
-			} catch (d e) {
+			} catch (DatabaseException e) {
 				// keep the stored stats
 			}
 			statsFragment.refreshStats();

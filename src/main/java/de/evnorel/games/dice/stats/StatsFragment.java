@@ -18,9 +18,9 @@ import de.evnorel.cache.schema.Tables;
 import de.evnorel.e.b.a.a_2;
 import de.evnorel.e.b.d.f;
 import de.evnorel.e.b.e;
-import de.evnorel.f.b.b_2;
-import de.evnorel.f.b.c;
-import de.evnorel.f.b.d;
+import de.evnorel.f.b.PreparedQuery;
+import de.evnorel.f.b.ResultCursor;
+import de.evnorel.f.b.DatabaseException;
 import de.evnorel.games.dice.GameDatabase;
 import de.evnorel.sql.builder.conditions.OrderClause;
 
@@ -147,21 +147,21 @@ public final class StatsFragment extends Fragment
 						new OrderClause("a", "b", de.evnorel.e.b.d.d.a));
 				query.f = new a_2(query.a, "a");
 				String sql = query.a();
-				b_2 statement = store.database
-						.a(sql);
-				statement.a(1, id);
-				c cursor = statement.a();
-				while (cursor.a()) {
-					int face = cursor.a(1);
-					int count = cursor.a(2);
+				PreparedQuery statement = store.database
+						.prepareStatement(sql);
+				statement.setLong(1, id);
+				ResultCursor cursor = statement.execute();
+				while (cursor.next()) {
+					int face = cursor.getInt(1);
+					int count = cursor.getInt(2);
 					doubleCounts.put(face,
 							((Integer) doubleCounts.get(face)).intValue()
 									+ count);
 				}
-				cursor.c();
+				cursor.close();
 
 				showStats(GameStore.toScores(singleCounts, doubleCounts));
-			} catch (d e) {
+			} catch (DatabaseException e) {
 				// stats for this game are not available
 			}
 		}

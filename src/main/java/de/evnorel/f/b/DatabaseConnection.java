@@ -3,15 +3,15 @@ package de.evnorel.f.b;
 /**
  * A database connection.
  */
-public interface a_2
+public interface DatabaseConnection
 {
 	/**
 	 * Prepares a statement whose ? parameters are bound before it runs.
 	 */
-	public b_2 a(String sql) throws d;
+	public PreparedQuery prepareStatement(String sql) throws DatabaseException;
 
 	/**
 	 * Runs a statement that takes no parameters.
 	 */
-	public void b(String sql) throws d;
+	public void execute(String sql) throws DatabaseException;
 }

@@ -3,15 +3,15 @@ package de.evnorel.f.b;
 /**
  * A prepared statement. Parameters count from 1.
  */
-public interface b_2
+public interface PreparedQuery
 {
-	public void a(int index, long value);
+	public void setLong(int index, long value);
 
-	public void a(int index, String value);
+	public void setString(int index, String value);
 
 	/**
 	 * Runs the statement. After an INSERT the cursor already stands on a row holding the new id in
 	 * column 1.
 	 */
-	public c a() throws d;
+	public ResultCursor execute() throws DatabaseException;
 }
