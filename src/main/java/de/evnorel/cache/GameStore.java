@@ -11,7 +11,7 @@ import de.evnorel.e.b.b.c;
 import de.evnorel.e.b.c.b_2;
 import de.evnorel.e.b.c_2;
 import de.evnorel.e.b.e;
-import de.evnorel.e.c.d;
+import de.evnorel.e.c.StatementWriter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import java.util.NoSuchElementException;
 
 public final class GameStore
 {
-	private d cache;
+	private StatementWriter statementWriter;
 	private int capacity;
 
 	/**
@@ -90,7 +90,7 @@ public final class GameStore
 
 	public GameStore(de.evnorel.f.b.DatabaseConnection database)
 	{
-		cache = new d(new de.evnorel.e.a.d());
+		statementWriter = new StatementWriter(new de.evnorel.e.a.SqliteDialect());
 		this.database = database;
 		capacity = 1000;
 	}
@@ -138,12 +138,12 @@ public final class GameStore
 	public final Game createGame(DateTime time, String name)
 			throws de.evnorel.f.b.DatabaseException
 	{
-		String sql = d.b(Tables.games);
+		String sql = StatementWriter.insert(Tables.games);
 		de.evnorel.f.b.PreparedQuery query = database.prepareStatement(sql);
 
 		long ms = time.getMillis();
-		int idx_ms = Tables.games.a("time");
-		int idx_name = Tables.games.a("name");
+		int idx_ms = Tables.games.columnIndex("time");
+		int idx_name = Tables.games.columnIndex("name");
 
 		query.setLong(idx_ms, ms);
 		query.setString(idx_name, name);
@@ -163,8 +163,8 @@ public final class GameStore
 	 */
 	public final void printTables()
 	{
-		String createGamesTable = cache.a(Tables.games);
-		String createLogTable = cache.a(Tables.log);
+		String createGamesTable = statementWriter.createTable(Tables.games);
+		String createLogTable = statementWriter.createTable(Tables.log);
 		database.execute(createGamesTable);
 		database.execute(createLogTable);
 		System.out.println(createGamesTable);

@@ -23,12 +23,12 @@ public final class PersistentSequence extends BoundedCache
 		// A value that is not an IntPair throws ClassCastException before any database work.
 		IntPair pair = (IntPair) key;
 
-		String sql = de.evnorel.e.c.d.b(Tables.log);
+		String sql = de.evnorel.e.c.StatementWriter.insert(Tables.log);
 		de.evnorel.f.b.PreparedQuery query = store.database.prepareStatement(sql);
-		int idxId = Tables.log.a("id");
-		int idxSequence = Tables.log.a("sequence");
-		int idxA = Tables.log.a("a");
-		int idxB = Tables.log.a("b");
+		int idxId = Tables.log.columnIndex("id");
+		int idxSequence = Tables.log.columnIndex("sequence");
+		int idxA = Tables.log.columnIndex("a");
+		int idxB = Tables.log.columnIndex("b");
 		query.setLong(idxId, gameId);
 		query.setLong(idxSequence, sequence);
 		query.setLong(idxA, pair.a);

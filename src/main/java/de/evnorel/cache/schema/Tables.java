@@ -1,8 +1,8 @@
 package de.evnorel.cache.schema;
 
-import de.evnorel.e.c.a_2;
-import de.evnorel.e.c.b_2;
-import de.evnorel.e.c.e;
+import de.evnorel.e.c.ColumnConstraint;
+import de.evnorel.e.c.ColumnType;
+import de.evnorel.e.c.Table;
 
 public final class Tables
 {
@@ -11,21 +11,21 @@ public final class Tables
 	 * The column order here sets the parameter and result indices that GameStore and
 	 * PersistentSequence use.
 	 */
-	public static e games;
-	public static e log;
+	public static Table games;
+	public static Table log;
 
 	static {
-		games = new e("games");
-		log = new e("log");
+		games = new Table("games");
+		log = new Table("log");
 
-		games.a(a_2.b, "id", b_2.b);
-		games.a(a_2.d, "name");
-		games.a(a_2.b, "time");
+		games.addColumn(ColumnType.b, "id", ColumnConstraint.b);
+		games.addColumn(ColumnType.d, "name");
+		games.addColumn(ColumnType.b, "time");
 
-		log.a(a_2.b, "id");
-		log.a(a_2.a, "sequence");
-		log.a(a_2.a, "a");
-		log.a(a_2.a, "b");
+		log.addColumn(ColumnType.b, "id");
+		log.addColumn(ColumnType.a, "sequence");
+		log.addColumn(ColumnType.a, "a");
+		log.addColumn(ColumnType.a, "b");
 	}
 
 }

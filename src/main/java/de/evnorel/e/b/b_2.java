@@ -5,16 +5,16 @@ package de.evnorel.e.b;
  */
 public final class b_2
 {
-	private de.evnorel.e.c.e table;
+	private de.evnorel.e.c.Table table;
 	public de.evnorel.e.b.d.c a;
 
-	public b_2(de.evnorel.e.c.e table)
+	public b_2(de.evnorel.e.c.Table table)
 	{
 		this.table = table;
 	}
 
 	public final String a()
 	{
-		return "DELETE FROM " + table.a + (a == null ? "" : " WHERE " + a.a());
+		return "DELETE FROM " + table.name + (a == null ? "" : " WHERE " + a.a());
 	}
 }

@@ -16,7 +16,7 @@ public final class e
 	public de.evnorel.e.b.a.a_2 f;
 	private List g = new ArrayList();
 
-	public e(de.evnorel.e.c.e table)
+	public e(de.evnorel.e.c.Table table)
 	{
 		a = new f(table, a(1));
 		b.add(a);
@@ -44,7 +44,7 @@ public final class e
 		sql.append(" FROM ");
 		for (int i = 0; i < b.size(); i++) {
 			f table = (f) b.get(i);
-			sql.append((i > 0 ? ", " : "") + table.a.a + " " + table.b);
+			sql.append((i > 0 ? ", " : "") + table.a.name + " " + table.b);
 		}
 		List where = new ArrayList(c);
 		if (d != null) {

@@ -5,10 +5,10 @@ package de.evnorel.e.b;
  */
 public final class f
 {
-	public final de.evnorel.e.c.e a;
+	public final de.evnorel.e.c.Table a;
 	public final String b;
 
-	public f(de.evnorel.e.c.e table, String alias)
+	public f(de.evnorel.e.c.Table table, String alias)
 	{
 		a = table;
 		b = alias;

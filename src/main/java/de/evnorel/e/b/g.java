@@ -8,11 +8,11 @@ import java.util.List;
  */
 public final class g
 {
-	private de.evnorel.e.c.e table;
+	private de.evnorel.e.c.Table table;
 	private List columns = new ArrayList();
 	public de.evnorel.e.b.d.c a;
 
-	public g(de.evnorel.e.c.e table)
+	public g(de.evnorel.e.c.Table table)
 	{
 		this.table = table;
 	}
@@ -24,7 +24,7 @@ public final class g
 
 	public final String a()
 	{
-		StringBuilder sql = new StringBuilder("UPDATE " + table.a + " SET ");
+		StringBuilder sql = new StringBuilder("UPDATE " + table.name + " SET ");
 		for (int i = 0; i < columns.size(); i++) {
 			sql.append((i > 0 ? ", " : "") + columns.get(i));
 		}

@@ -3,7 +3,7 @@ package de.evnorel.e.c;
 /**
  * Column types: a int, b long, d text.
  */
-public enum a_2
+public enum ColumnType
 {
 	a, b, d
 }

@@ -3,7 +3,7 @@ package de.evnorel.e.c;
 /**
  * Column constraints: b the integer primary key that the database fills itself.
  */
-public enum b_2
+public enum ColumnConstraint
 {
 	b
 }
