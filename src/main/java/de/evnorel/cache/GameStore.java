@@ -7,10 +7,10 @@ import de.evnorel.cache.model.IntPair;
 import de.evnorel.cache.model.Ranking;
 import de.evnorel.cache.model.Tally;
 import de.evnorel.cache.schema.Tables;
-import de.evnorel.e.b.b.c;
-import de.evnorel.e.b.c.b_2;
-import de.evnorel.e.b.c_2;
-import de.evnorel.e.b.e;
+import de.evnorel.e.b.JoinCondition;
+import de.evnorel.e.b.QueryBuilder;
+import de.evnorel.e.b.b.OrderByClause;
+import de.evnorel.e.b.c.AllColumns;
 import de.evnorel.e.c.StatementWriter;
 
 import java.util.ArrayList;
@@ -48,13 +48,13 @@ public final class GameStore
 	 */
 	private final void loadLog(Game game) throws de.evnorel.f.b.DatabaseException
 	{
-		e builder = new e(Tables.log);
-		builder.a(new b_2(builder.a));
-		builder.d = new de.evnorel.e.b.d.f(builder.a, "id",
-				de.evnorel.e.b.d.d.a);
-		builder.e = new c(builder.a, "sequence",
-				de.evnorel.e.b.b.b_2.a);
-		String sql = builder.a();
+		QueryBuilder builder = new QueryBuilder(Tables.log);
+		builder.addColumn(new AllColumns(builder.table));
+		builder.where = new de.evnorel.e.b.d.ParameterCondition(builder.table, "id",
+				de.evnorel.e.b.d.ComparisonOperator.a);
+		builder.orderBy = new OrderByClause(builder.table, "sequence",
+				de.evnorel.e.b.b.SortDirection.a);
+		String sql = builder.toSql();
 		de.evnorel.f.b.PreparedQuery preparedQuery = database.prepareStatement(sql);
 		preparedQuery.setLong(1, game.getId());
 
@@ -100,11 +100,11 @@ public final class GameStore
 	 */
 	public final Game loadGame(long id) throws de.evnorel.f.b.DatabaseException
 	{
-		e builder = new e(Tables.games);
-		builder.a(new b_2(builder.a));
-		builder.d = new de.evnorel.e.b.d.f(builder.a, "id",
-				de.evnorel.e.b.d.d.a);
-		String sql = builder.a();
+		QueryBuilder builder = new QueryBuilder(Tables.games);
+		builder.addColumn(new AllColumns(builder.table));
+		builder.where = new de.evnorel.e.b.d.ParameterCondition(builder.table, "id",
+				de.evnorel.e.b.d.ComparisonOperator.a);
+		String sql = builder.toSql();
 
 		de.evnorel.f.b.PreparedQuery preparedQuery = database.prepareStatement(sql);
 		preparedQuery.setLong(1, id);
@@ -178,14 +178,14 @@ public final class GameStore
 	public final void sumCounts(Map counts, long gameId, String column)
 			throws de.evnorel.f.b.DatabaseException
 	{
-		e builder = new e(Tables.log);
-		builder.a(new de.evnorel.e.b.c.d(builder.a, column));
-		builder.a(new de.evnorel.e.b.c.c("n"));
-		builder.d = new de.evnorel.e.b.d.f(builder.a, "id",
-				de.evnorel.e.b.d.d.a);
-		builder.f = new de.evnorel.e.b.a.a_2(builder.a, column);
+		QueryBuilder builder = new QueryBuilder(Tables.log);
+		builder.addColumn(new de.evnorel.e.b.c.ColumnRef(builder.table, column));
+		builder.addColumn(new de.evnorel.e.b.c.CountColumn("n"));
+		builder.where = new de.evnorel.e.b.d.ParameterCondition(builder.table, "id",
+				de.evnorel.e.b.d.ComparisonOperator.a);
+		builder.groupBy = new de.evnorel.e.b.a.GroupByClause(builder.table, column);
 
-		String sql = builder.a();
+		String sql = builder.toSql();
 		de.evnorel.f.b.PreparedQuery preparedQuery = database.prepareStatement(sql);
 		preparedQuery.setLong(1, gameId);
 
@@ -204,12 +204,12 @@ public final class GameStore
 	public final void sumCountsFor(Map counts, String column)
 			throws de.evnorel.f.b.DatabaseException
 	{
-		e builder = new e(Tables.log);
-		builder.a(new de.evnorel.e.b.c.d(builder.a, column));
-		builder.a(new de.evnorel.e.b.c.c("n"));
-		builder.f = new de.evnorel.e.b.a.a_2(builder.a, column);
+		QueryBuilder builder = new QueryBuilder(Tables.log);
+		builder.addColumn(new de.evnorel.e.b.c.ColumnRef(builder.table, column));
+		builder.addColumn(new de.evnorel.e.b.c.CountColumn("n"));
+		builder.groupBy = new de.evnorel.e.b.a.GroupByClause(builder.table, column);
 
-		String sql = builder.a();
+		String sql = builder.toSql();
 		de.evnorel.f.b.PreparedQuery preparedQuery = database.prepareStatement(sql);
 
 		de.evnorel.f.b.ResultCursor cursor = preparedQuery.execute();
@@ -227,22 +227,22 @@ public final class GameStore
 	 */
 	public final List listGames() throws de.evnorel.f.b.DatabaseException
 	{
-		e builder = new e(Tables.games);
+		QueryBuilder builder = new QueryBuilder(Tables.games);
 		// join the log table on the game id
-		de.evnorel.e.b.f t_left = builder.a;
-		de.evnorel.e.b.f t_right = new de.evnorel.e.b.f(Tables.log,
-				e.a(builder.c.size() + 2));
-		builder.b.add(t_right);
-		builder.c
-				.add(new c_2(t_left, t_right, "id", "id"));
+		de.evnorel.e.b.TableRef t_left = builder.table;
+		de.evnorel.e.b.TableRef t_right = new de.evnorel.e.b.TableRef(Tables.log,
+				QueryBuilder.alias(builder.joins.size() + 2));
+		builder.tables.add(t_right);
+		builder.joins
+				.add(new JoinCondition(t_left, t_right, "id", "id"));
 
-		builder.a(new de.evnorel.e.b.c.d(builder.a, "id"));
-		builder.a(new de.evnorel.e.b.c.d(builder.a, "name"));
-		builder.a(new de.evnorel.e.b.c.d(builder.a, "time"));
-		builder.a(new de.evnorel.e.b.c.c("c"));
-		builder.f = new de.evnorel.e.b.a.a_2(builder.a, "id");
+		builder.addColumn(new de.evnorel.e.b.c.ColumnRef(builder.table, "id"));
+		builder.addColumn(new de.evnorel.e.b.c.ColumnRef(builder.table, "name"));
+		builder.addColumn(new de.evnorel.e.b.c.ColumnRef(builder.table, "time"));
+		builder.addColumn(new de.evnorel.e.b.c.CountColumn("c"));
+		builder.groupBy = new de.evnorel.e.b.a.GroupByClause(builder.table, "id");
 
-		String sql = builder.a();
+		String sql = builder.toSql();
 
 		List list = new ArrayList();
 		de.evnorel.f.b.PreparedQuery preparedQuery = database.prepareStatement(sql);
@@ -263,10 +263,10 @@ public final class GameStore
 
 	public final void deleteLog(long id) throws de.evnorel.f.b.DatabaseException
 	{
-		de.evnorel.e.b.b_2 delete = new de.evnorel.e.b.b_2(Tables.log);
-		delete.a = new de.evnorel.e.b.d.f(null,
-				"id", de.evnorel.e.b.d.d.a);
-		String sql = delete.a();
+		de.evnorel.e.b.DeleteQuery delete = new de.evnorel.e.b.DeleteQuery(Tables.log);
+		delete.condition = new de.evnorel.e.b.d.ParameterCondition(null,
+				"id", de.evnorel.e.b.d.ComparisonOperator.a);
+		String sql = delete.sql();
 		de.evnorel.f.b.PreparedQuery preparedQuery = database.prepareStatement(sql);
 		preparedQuery.setLong(1, id);
 		preparedQuery.execute().close();
@@ -278,10 +278,10 @@ public final class GameStore
 	 */
 	public final void deleteGame(long id) throws de.evnorel.f.b.DatabaseException
 	{
-		de.evnorel.e.b.b_2 delete = new de.evnorel.e.b.b_2(Tables.games);
-		delete.a = new de.evnorel.e.b.d.f(null,
-				"id", de.evnorel.e.b.d.d.a);
-		String sql = delete.a();
+		de.evnorel.e.b.DeleteQuery delete = new de.evnorel.e.b.DeleteQuery(Tables.games);
+		delete.condition = new de.evnorel.e.b.d.ParameterCondition(null,
+				"id", de.evnorel.e.b.d.ComparisonOperator.a);
+		String sql = delete.sql();
 		de.evnorel.f.b.PreparedQuery preparedQuery = database.prepareStatement(sql);
 		preparedQuery.setLong(1, id);
 		preparedQuery.execute().close();

@@ -9,7 +9,7 @@ import de.evnorel.cache.model.IntPair;
 import de.evnorel.cache.model.Ranking;
 import de.evnorel.cache.schema.Tables;
 import de.evnorel.database.android.AndroidConnection;
-import de.evnorel.sql.builder.conditions.OrderClause;
+import de.evnorel.sql.builder.conditions.ColumnComparison;
 
 import java.util.List;
 import java.util.Map;
@@ -106,14 +106,15 @@ public class GameStoreTest
 		assertEquals("{1=3, 2=0, 3=1, 4=0, 5=0, 6=0}", counts.toString());
 
 		// the doubles query of the stats screen for one game
-		de.evnorel.e.b.e query = new de.evnorel.e.b.e(Tables.log);
-		query.a(new de.evnorel.e.b.c.d(query.a, "a"));
-		query.a(new de.evnorel.e.b.c.c("n"));
-		query.d = new de.evnorel.e.b.d.b_2(de.evnorel.e.b.d.a_2.a,
-				new de.evnorel.e.b.d.f(query.a, "id", de.evnorel.e.b.d.d.a),
-				new OrderClause("a", "b", de.evnorel.e.b.d.d.a));
-		query.f = new de.evnorel.e.b.a.a_2(query.a, "a");
-		de.evnorel.f.b.PreparedQuery statement = store.database.prepareStatement(query.a());
+		de.evnorel.e.b.QueryBuilder query = new de.evnorel.e.b.QueryBuilder(Tables.log);
+		query.addColumn(new de.evnorel.e.b.c.ColumnRef(query.table, "a"));
+		query.addColumn(new de.evnorel.e.b.c.CountColumn("n"));
+		query.where = new de.evnorel.e.b.d.CompoundCondition(de.evnorel.e.b.d.LogicalOperator.a,
+				new de.evnorel.e.b.d.ParameterCondition(query.table, "id",
+						de.evnorel.e.b.d.ComparisonOperator.a),
+				new ColumnComparison("a", "b", de.evnorel.e.b.d.ComparisonOperator.a));
+		query.groupBy = new de.evnorel.e.b.a.GroupByClause(query.table, "a");
+		de.evnorel.f.b.PreparedQuery statement = store.database.prepareStatement(query.toSql());
 		statement.setLong(1, first.getId());
 		de.evnorel.f.b.ResultCursor cursor = statement.execute();
 		String doubles = "";

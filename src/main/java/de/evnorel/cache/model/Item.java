@@ -26,11 +26,11 @@ public abstract class Item
 	 */
 	public final void setTime(DateTime time) throws de.evnorel.f.b.DatabaseException
 	{
-		de.evnorel.e.b.g update = new de.evnorel.e.b.g(Tables.games);
-		update.a("time");
-		update.a = new de.evnorel.e.b.d.f(null, "id",
-				de.evnorel.e.b.d.d.a);
-		String sql = update.a();
+		de.evnorel.e.b.UpdateQuery update = new de.evnorel.e.b.UpdateQuery(Tables.games);
+		update.addColumn("time");
+		update.condition = new de.evnorel.e.b.d.ParameterCondition(null, "id",
+				de.evnorel.e.b.d.ComparisonOperator.a);
+		String sql = update.sql();
 		long ms = time.getMillis();
 		de.evnorel.f.b.PreparedQuery query = store.database.prepareStatement(sql);
 		query.setLong(1, ms);

@@ -39,14 +39,16 @@ public final class PersistentSequence extends BoundedCache
 	@Override
 	protected final void delete(int sequence) throws de.evnorel.f.b.DatabaseException
 	{
-		de.evnorel.e.b.b_2 delete = new de.evnorel.e.b.b_2(Tables.log);
+		de.evnorel.e.b.DeleteQuery delete = new de.evnorel.e.b.DeleteQuery(Tables.log);
 		// Removes a single row matched on both id and sequence. Parameter 1 is the game id and
 		// parameter 2 the sequence widened to long.
-		delete.a = new de.evnorel.e.b.d.b_2(de.evnorel.e.b.d.a_2.a,
-				new de.evnorel.e.b.d.f(null, "id", de.evnorel.e.b.d.d.a),
-				new de.evnorel.e.b.d.f(null, "sequence",
-						de.evnorel.e.b.d.d.a));
-		String sql = delete.a();
+		delete.condition = new de.evnorel.e.b.d.CompoundCondition(
+				de.evnorel.e.b.d.LogicalOperator.a,
+				new de.evnorel.e.b.d.ParameterCondition(null, "id",
+						de.evnorel.e.b.d.ComparisonOperator.a),
+				new de.evnorel.e.b.d.ParameterCondition(null, "sequence",
+						de.evnorel.e.b.d.ComparisonOperator.a));
+		String sql = delete.sql();
 		de.evnorel.f.b.PreparedQuery query = store.database.prepareStatement(sql);
 		query.setLong(1, gameId);
 		query.setLong(2, (long) sequence);

@@ -20,8 +20,8 @@ import de.evnorel.cache.model.Ranking;
 import de.evnorel.cache.schema.Tables;
 import de.evnorel.games.dice.GameDatabase;
 import de.evnorel.games.dice.dialog.TextDialogFragment;
-import de.evnorel.e.b.d.f;
-import de.evnorel.e.b.g;
+import de.evnorel.e.b.UpdateQuery;
+import de.evnorel.e.b.d.ParameterCondition;
 import de.evnorel.f.b.PreparedQuery;
 import de.evnorel.f.b.DatabaseException;
 
@@ -312,11 +312,11 @@ public final class GamesFragment extends Fragment implements SelectionHandler
 				{
 					// Parameter 1 is the new name and 2 the id, matching the order of addColumn
 					// and the condition.
-					g query = new g(Tables.games);
-					query.a("name");
-					query.a = new f(null, "id",
-							de.evnorel.e.b.d.d.a);
-					String statement = query.a();
+					UpdateQuery query = new UpdateQuery(Tables.games);
+					query.addColumn("name");
+					query.condition = new ParameterCondition(null, "id",
+							de.evnorel.e.b.d.ComparisonOperator.a);
+					String statement = query.sql();
 					PreparedQuery query1 = dao.database
 							.prepareStatement(statement);
 					query1.setString(1, newName);

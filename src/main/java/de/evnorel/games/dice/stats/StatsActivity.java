@@ -10,13 +10,15 @@ import com.p40bg.p40dicer.R;
 import de.evnorel.cache.GameStore;
 import de.evnorel.cache.model.Tally;
 import de.evnorel.cache.schema.Tables;
-import de.evnorel.e.b.a.a_2;
-import de.evnorel.e.b.e;
+import de.evnorel.e.b.QueryBuilder;
+import de.evnorel.e.b.a.GroupByClause;
+import de.evnorel.e.b.c.ColumnRef;
+import de.evnorel.e.b.c.CountColumn;
 import de.evnorel.f.b.ResultCursor;
 import de.evnorel.f.b.DatabaseException;
 import de.evnorel.games.dice.GameDatabase;
 import de.evnorel.games.dice.ThemedActivity;
-import de.evnorel.sql.builder.conditions.OrderClause;
+import de.evnorel.sql.builder.conditions.ColumnComparison;
 
 import java.util.Map;
 
@@ -91,14 +93,14 @@ public class StatsActivity extends ThemedActivity
 				store.sumCountsFor(singleCounts, "b");
 
 				// count doubles per face
-				e query = new e(Tables.log);
-				query.a(new de.evnorel.e.b.c.d(query.a, "a"));
-				query.a(new de.evnorel.e.b.c.c("n"));
+				QueryBuilder query = new QueryBuilder(Tables.log);
+				query.addColumn(new ColumnRef(query.table, "a"));
+				query.addColumn(new CountColumn("n"));
 				// Selects rolls where both dice match, grouped by the first die, so each row is a
 				// face and its count.
-				query.d = new OrderClause("a", "b", de.evnorel.e.b.d.d.a);
-				query.f = new a_2(query.a, "a");
-				String sql = query.a();
+				query.where = new ColumnComparison("a", "b", de.evnorel.e.b.d.ComparisonOperator.a);
+				query.groupBy = new GroupByClause(query.table, "a");
+				String sql = query.toSql();
 				ResultCursor cursor = store.database.prepareStatement(sql)
 						.execute();
 				while (cursor.next()) {

@@ -15,14 +15,16 @@ import com.p40bg.p40dicer.R;
 import de.evnorel.cache.GameStore;
 import de.evnorel.cache.model.Tally;
 import de.evnorel.cache.schema.Tables;
-import de.evnorel.e.b.a.a_2;
-import de.evnorel.e.b.d.f;
-import de.evnorel.e.b.e;
+import de.evnorel.e.b.QueryBuilder;
+import de.evnorel.e.b.a.GroupByClause;
+import de.evnorel.e.b.c.ColumnRef;
+import de.evnorel.e.b.c.CountColumn;
+import de.evnorel.e.b.d.ParameterCondition;
 import de.evnorel.f.b.PreparedQuery;
 import de.evnorel.f.b.ResultCursor;
 import de.evnorel.f.b.DatabaseException;
 import de.evnorel.games.dice.GameDatabase;
-import de.evnorel.sql.builder.conditions.OrderClause;
+import de.evnorel.sql.builder.conditions.ColumnComparison;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,16 +139,18 @@ public final class StatsFragment extends Fragment
 				store.sumCounts(singleCounts, id, "b");
 
 				// count doubles per face within this game
-				e query = new e(Tables.log);
-				query.a(new de.evnorel.e.b.c.d(query.a, "a"));
-				query.a(new de.evnorel.e.b.c.c("n"));
+				QueryBuilder query = new QueryBuilder(Tables.log);
+				query.addColumn(new ColumnRef(query.table, "a"));
+				query.addColumn(new CountColumn("n"));
 				// Limited to this game's rolls where both dice match; the single placeholder is
 				// bound to the game id below.
-				query.d = new de.evnorel.e.b.d.b_2(de.evnorel.e.b.d.a_2.a,
-						new f(query.a, "id", de.evnorel.e.b.d.d.a),
-						new OrderClause("a", "b", de.evnorel.e.b.d.d.a));
-				query.f = new a_2(query.a, "a");
-				String sql = query.a();
+				query.where = new de.evnorel.e.b.d.CompoundCondition(
+						de.evnorel.e.b.d.LogicalOperator.a,
+						new ParameterCondition(query.table, "id",
+								de.evnorel.e.b.d.ComparisonOperator.a),
+						new ColumnComparison("a", "b", de.evnorel.e.b.d.ComparisonOperator.a));
+				query.groupBy = new GroupByClause(query.table, "a");
+				String sql = query.toSql();
 				PreparedQuery statement = store.database
 						.prepareStatement(sql);
 				statement.setLong(1, id);

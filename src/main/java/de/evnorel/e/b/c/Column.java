@@ -3,7 +3,7 @@ package de.evnorel.e.b.c;
 /**
  * A selected column.
  */
-public interface a
+public interface Column
 {
-	public String a();
+	public String sql();
 }

@@ -3,7 +3,7 @@ package de.evnorel.e.b.d;
 /**
  * A condition of a WHERE clause.
  */
-public interface c
+public interface Condition
 {
-	public String a();
+	public String sql();
 }

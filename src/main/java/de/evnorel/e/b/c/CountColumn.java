@@ -3,17 +3,17 @@ package de.evnorel.e.b.c;
 /**
  * The number of rows, under the given alias.
  */
-public final class c implements a
+public final class CountColumn implements Column
 {
 	private String alias;
 
-	public c(String alias)
+	public CountColumn(String alias)
 	{
 		this.alias = alias;
 	}
 
 	@Override
-	public final String a()
+	public final String sql()
 	{
 		return "COUNT(*) AS " + alias;
 	}
