@@ -2,13 +2,13 @@ package de.evnorel.cache.model;
 
 public abstract class AbstractSequence implements Sequence
 {
-	private de.evnorel.a.a.a.a_2 entries;
+	private de.evnorel.a.a.a.SortedList entries;
 	private int lastSequence;
 	private int capacity;
 
 	public AbstractSequence(int capacity)
 	{
-		entries = new de.evnorel.a.a.a.a_2();
+		entries = new de.evnorel.a.a.a.SortedList();
 		lastSequence = -1;
 		this.capacity = capacity;
 	}
@@ -23,7 +23,7 @@ public abstract class AbstractSequence implements Sequence
 	public final void removeAt(int index) throws de.evnorel.f.b.DatabaseException
 	{
 		// Only the sequence number of the entry at index is passed on to delete.
-		delete(((SequenceEntry) entries.a(index)).sequence);
+		delete(((SequenceEntry) entries.removeAt(index)).sequence);
 	}
 
 	/**
@@ -43,7 +43,7 @@ public abstract class AbstractSequence implements Sequence
 
 		// Beyond capacity, the sequence of the entry at position 0 is handed to delete.
 		if (entries.size() > capacity) {
-			delete(((SequenceEntry) entries.a(0)).sequence);
+			delete(((SequenceEntry) entries.removeAt(0)).sequence);
 		}
 	}
 
@@ -58,7 +58,7 @@ public abstract class AbstractSequence implements Sequence
 		lastSequence = Math.max(sequence, lastSequence);
 
 		if (entries.size() > capacity) {
-			entries.a(0);
+			entries.removeAt(0);
 		}
 	}
 
@@ -66,19 +66,19 @@ public abstract class AbstractSequence implements Sequence
 	public final Object get(int index)
 	{
 		// Index counts from 0. An index at or past the root's e leaves node null.
-		de.evnorel.a.a.a.a_2 entries = this.entries;
-		de.evnorel.a.a.a.d node;
-		if (entries.a != null) {
-			node = entries.a;
+		de.evnorel.a.a.a.SortedList entries = this.entries;
+		de.evnorel.a.a.a.Node node;
+		if (entries.root != null) {
+			node = entries.root;
 			// walk down the tree using the subtree sizes to find the node at
 			// the given position
 			while (true) {
-				if (index >= node.e) {
+				if (index >= node.size) {
 					node = null;
 					break;
 				}
-				de.evnorel.a.a.a.d left = node.b;
-				de.evnorel.a.a.a.d right = node.c;
+				de.evnorel.a.a.a.Node left = node.left;
+				de.evnorel.a.a.a.Node right = node.right;
 				if (left == null) {
 					if (index != 0) {
 						index--;
@@ -87,20 +87,20 @@ public abstract class AbstractSequence implements Sequence
 					}
 					break;
 				}
-				if (index < left.e) {
+				if (index < left.size) {
 					node = left;
 					continue;
 				}
-				if (index == left.e) {
+				if (index == left.size) {
 					break;
 				}
-				index = index - left.e - 1;
+				index = index - left.size - 1;
 				node = right;
 			}
 		} else {
 			node = null;
 		}
-		return ((SequenceEntry) de.evnorel.a.a.a.a_2.a(node)).value;
+		return ((SequenceEntry) de.evnorel.a.a.a.SortedList.valueOf(node)).value;
 	}
 
 	/**
