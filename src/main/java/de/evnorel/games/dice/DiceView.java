@@ -399,6 +399,12 @@ public class DiceView
     notifyDieListeners(ModeConstants.MODE_TWO);
   }
   
+  public void setNumbers(IntPair numbers)
+  {
+    // Converts the pair to a list and passes it to the list-based setter.
+    setNumbers(RollResultUtil.toList(numbers));
+  }
+  
   public int getNumberOfDice()
   {
     return diceCount;

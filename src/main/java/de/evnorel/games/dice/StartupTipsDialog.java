@@ -36,7 +36,7 @@ public final class StartupTipsDialog
     android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog)getDialog();
     Button buttonNext = dialog.getButton(-3);
     Button buttonPrevious = dialog.getButton(-2);
-    buttonNext.setOnClickListener(new NextClickListener2(this));
+    buttonNext.setOnClickListener(new NextPageClickListener(this));
     buttonPrevious.setOnClickListener(new PreviousClickListener(this));
     updateText();
     updateButtons();

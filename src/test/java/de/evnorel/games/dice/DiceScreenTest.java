@@ -332,7 +332,7 @@ public class DiceScreenTest
 	@Test
 	public void layoutDiceFillsGrid() throws Exception
 	{
-		DiceView dice = new DiceView2(RuntimeEnvironment.getApplication());
+		DiceView dice = new DiceView(RuntimeEnvironment.getApplication());
 		dice.layout(0, 0, 420, 320);
 		float[][] expected = { { 1, 1, 1, 300, 60, 10 }, { 2, 2, 1, 200, 10, 60 },
 				{ 4, 2, 2, 150, 60, 10 }, { 5, 3, 2, 400 / 3f, 10, 80 / 3f },

@@ -22,7 +22,6 @@ import de.evnorel.cache.model.IntPair;
 import de.evnorel.cache.model.Sequence;
 import de.evnorel.games.dice.DiceRollThread;
 import de.evnorel.games.dice.DiceView;
-import de.evnorel.games.dice.DiceView2;
 import de.evnorel.games.dice.Die;
 import de.evnorel.games.dice.GameDatabase;
 import de.evnorel.games.dice.RollResultUtil;
@@ -46,7 +45,7 @@ public final class NormalFragment extends Fragment
 {
 	public boolean premium;
 
-	DiceView2 diceView;
+	DiceView diceView;
 
 	private Button rollButton;
 	public Button undoButton;
@@ -135,7 +134,7 @@ public final class NormalFragment extends Fragment
 		View rootView = inflater.inflate(R.layout.fragment_normal, container,
 		    false);
 
-		diceView = (DiceView2) rootView.findViewById(R.id.diceView);
+		diceView = (DiceView) rootView.findViewById(R.id.diceView);
 		rollsText = (TextView) rootView.findViewById(R.id.textView);
 		diceView.setDefaultNumberOfDice(2);
 		diceView.setPreferenceName("dice");

@@ -2,10 +2,10 @@ package de.evnorel.games.dice;
 
 import android.view.View;
 
-final class NextClickListener2 implements View.OnClickListener {
+final class NextPageClickListener implements View.OnClickListener {
   final StartupTipsDialog tipsDialog;
 
-  NextClickListener2(StartupTipsDialog activity) {
+  NextPageClickListener(StartupTipsDialog activity) {
     tipsDialog = activity;
   }
 
