@@ -57,7 +57,7 @@ public class GameStoreTest
 		String s = "";
 		for (int i = 0; i < game.pages.size(); i++) {
 			IntPair pair = (IntPair) game.pages.get(i);
-			s += pair.a + "" + pair.b + " ";
+			s += pair.first + "" + pair.second + " ";
 		}
 		return s.trim();
 	}

@@ -1,17 +1,17 @@
 package de.evnorel.cache.model;
 
 /**
- * PersistentSequence stores these in the a and b columns of the log table.
+ * PersistentSequence stores first and second in the a and b columns of the log table.
  */
 public final class IntPair
 {
 
-	public IntPair(int a, int b)
+	public IntPair(int first, int second)
 	{
-		this.a = a;
-		this.b = b;
+		this.first = first;
+		this.second = second;
 	}
 
-	public int a;
-	public int b;
+	public int first;
+	public int second;
 }

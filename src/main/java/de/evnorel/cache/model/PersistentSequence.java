@@ -31,8 +31,8 @@ public final class PersistentSequence extends BoundedCache
 		int idxB = Tables.log.columnIndex("b");
 		query.setLong(idxId, gameId);
 		query.setLong(idxSequence, sequence);
-		query.setLong(idxA, pair.a);
-		query.setLong(idxB, pair.b);
+		query.setLong(idxA, pair.first);
+		query.setLong(idxB, pair.second);
 		query.execute().close();
 	}
 

@@ -13,8 +13,8 @@ public final class RollResultUtil
   public static List toList(IntPair p)
   {
     List l = new ArrayList(2);
-    l.add(Integer.valueOf(p.a));
-    l.add(Integer.valueOf(p.b));
+    l.add(Integer.valueOf(p.first));
+    l.add(Integer.valueOf(p.second));
     return l;
   }
 }

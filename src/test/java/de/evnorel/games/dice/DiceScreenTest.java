@@ -120,9 +120,10 @@ public class DiceScreenTest
 		assertFalse(view.shuffling);
 		IntPair last = (IntPair) rolls.get(n - 1);
 		List numbers = view.getNumbers();
-		assertEquals(Arrays.asList(last.a, last.b), numbers);
+		assertEquals(Arrays.asList(last.first, last.second), numbers);
 		assertEquals(act.getString(R.string.rolls) + ": " + n + ", " + act.getString(R.string.sum)
-				+ ": " + (last.a + last.b), ((TextView) act.findViewById(R.id.textView)).getText());
+				+ ": " + (last.first + last.second),
+				((TextView) act.findViewById(R.id.textView)).getText());
 	}
 
 	private boolean covered() throws Exception
@@ -312,7 +313,7 @@ public class DiceScreenTest
 		for (int i = 0; i < 300 && doubles == 0; i++) {
 			click(R.id.buttonRoll);
 			IntPair pair = (IntPair) rolls.get(i);
-			doubles += pair.a == pair.b ? 1 : 0;
+			doubles += pair.first == pair.second ? 1 : 0;
 		}
 		Integer[] first = new Integer[6];
 		Integer[] second = new Integer[6];
@@ -320,9 +321,9 @@ public class DiceScreenTest
 		Arrays.fill(second, 0);
 		for (int i = 0; i < rolls.size(); i++) {
 			IntPair pair = (IntPair) rolls.get(i);
-			first[pair.a - 1]++;
-			first[pair.b - 1]++;
-			second[pair.a - 1] += pair.a == pair.b ? 1 : 0;
+			first[pair.first - 1]++;
+			first[pair.second - 1]++;
+			second[pair.first - 1] += pair.first == pair.second ? 1 : 0;
 		}
 		Tally stats = StatsStorage.loadStats(act);
 		assertEquals(Arrays.asList(first), stats.firstCounts);

@@ -222,8 +222,8 @@ public class ScreensTest
 		ListView list = (ListView) history.findViewById(R.id.list);
 		assertEquals(3, list.getAdapter().getCount());
 		IntPair newest = (IntPair) list.getAdapter().getItem(0);
-		assertEquals(5, newest.a);
-		assertEquals(6, newest.b);
+		assertEquals(5, newest.first);
+		assertEquals(6, newest.second);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("3", text(row, R.id.number));
 		draw(row);

@@ -72,9 +72,9 @@ public final class HistoryFragment extends Fragment
 			IntPair p = (IntPair) rolls.get(i);
 			b.append(i + 1);
 			b.append(": ");
-			b.append(p.a);
+			b.append(p.first);
 			b.append(" ");
-			b.append(p.b);
+			b.append(p.second);
 			b.append("\n");
 		}
 		return b.toString();

@@ -113,10 +113,10 @@ public class HistoryView extends View
 		canvas.restore();
 
 		// Draw the dice
-		DieDrawer.drawDie(canvas, x, y, diceSize, numbers.a,
+		DieDrawer.drawDie(canvas, x, y, diceSize, numbers.first,
 				colors.dice, colors.pips, diceStyle);
 		DieDrawer.drawDie(canvas, x + paddingBetween + diceSize, y, diceSize,
-				numbers.b, colors.dice, colors.pips,
+				numbers.second, colors.dice, colors.pips,
 				diceStyle);
 
 	}
