@@ -158,9 +158,9 @@ public final class GamesFragment extends Fragment implements SelectionHandler
 		if (savedInstanceState != null
 				&& savedInstanceState.containsKey("selection"))
 		{
-			List asd = savedInstanceState.getIntegerArrayList("selection");
-			selected.addAll(asd);
-			iterator = asd.iterator();
+			List savedPositions = savedInstanceState.getIntegerArrayList("selection");
+			selected.addAll(savedPositions);
+			iterator = savedPositions.iterator();
 			while (iterator.hasNext())
 			{
 				Integer integer = (Integer) iterator.next();

@@ -223,8 +223,8 @@ public final class HistoryFragment extends Fragment
 			startActivity(Intent.createChooser(share, title));
 			return true;
 		case R.id.menu_export:
-			Sequence rolls2 = game.pages;
-			if (rolls2.size() == 0) {
+			Sequence exportedRolls = game.pages;
+			if (exportedRolls.size() == 0) {
 				showMessage(R.string.info_no_rolls);
 				return true;
 			}
@@ -245,12 +245,12 @@ public final class HistoryFragment extends Fragment
 				}
 
 				if (rationale) {
-					DialogFragment fragment2 = new TextDialogFragment();
-					Bundle args2 = new Bundle();
-					args2.putInt("text-id", R.string.dialog_allow_storage);
-					fragment2.setArguments(args2);
-					fragment2.setTargetFragment(this, 1);
-					fragment2.show(getActivity().getSupportFragmentManager(),
+					DialogFragment rationaleDialog = new TextDialogFragment();
+					Bundle rationaleArgs = new Bundle();
+					rationaleArgs.putInt("text-id", R.string.dialog_allow_storage);
+					rationaleDialog.setArguments(rationaleArgs);
+					rationaleDialog.setTargetFragment(this, 1);
+					rationaleDialog.show(getActivity().getSupportFragmentManager(),
 							null);
 				} else {
 					ActivityCompat.requestPermissions(
@@ -268,7 +268,7 @@ public final class HistoryFragment extends Fragment
 				showMessage(R.string.error_unable_to_access_storage);
 				return true;
 			}
-			String msg2 = formatRolls(rolls2);
+			String exportText = formatRolls(exportedRolls);
 			File directory = Environment.getExternalStorageDirectory();
 			// Exports go to a "P40" folder at the root of external storage, which is created on
 			// first use.
@@ -281,23 +281,23 @@ public final class HistoryFragment extends Fragment
 				return true;
 			}
 			DateTime dateTime = game.getTime();
-			String title2 = game.getName();
+			String gameName = game.getName();
 
 			// The name has minute resolution, with the title appended after a hyphen when present and
 			// characters that file names do not allow turned into '_'. Two exports of the same game
 			// overwrite one file, since FileWriter truncates.
 			String fileName = DateTimeFormat.forPattern("yyyy-MM-dd-HH-mm")
 					.print(dateTime);
-			if (title2 == null) {
+			if (gameName == null) {
 				fileName += ".txt";
 			} else {
-				fileName += "-" + title2.replaceAll("[\\\\/:*?\"<>|]", "_") + ".txt";
+				fileName += "-" + gameName.replaceAll("[\\\\/:*?\"<>|]", "_") + ".txt";
 			}
 
 			File file = new File(p40Dir, fileName);
 
 			try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
-				writer.write(msg2);
+				writer.write(exportText);
 			} catch (IOException e) {
 				showMessage(R.string.error_unable_to_export);
 				return true;
