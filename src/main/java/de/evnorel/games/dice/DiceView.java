@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.SoundEffectConstants;
 import android.view.View;
 
 import com.p40bg.p40dicer.R;
@@ -285,14 +286,12 @@ public class DiceView
   public boolean onTouchEvent(MotionEvent event)
   {
     boolean consumed = false;
-    event.getAction();
     int action = event.getAction();
-    // 0 = ACTION_DOWN, 1 = ACTION_UP, 3 = ACTION_CANCEL
     if (rollOnTouch) {
       if (animationLength == 0) {
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
           if (playSound) {
-            playSoundEffect(0);
+            playSoundEffect(SoundEffectConstants.CLICK);
           }
           updateRollState(DiceState.ROLLING);
           roll();
@@ -300,7 +299,7 @@ public class DiceView
           consumed = true;
         }
       }
-      else if (action == 0) {
+      else if (action == MotionEvent.ACTION_DOWN) {
         setCovered(false);
         updateRollState(DiceState.ROLLING);
         
@@ -315,9 +314,9 @@ public class DiceView
           roller.lock.notify();
         }
         consumed = true;
-      } else if ((action == 1) || (action == 3)) {
+      } else if ((action == MotionEvent.ACTION_UP) || (action == MotionEvent.ACTION_CANCEL)) {
         if (playSound) {
-          playSoundEffect(0);
+          playSoundEffect(SoundEffectConstants.CLICK);
         }
         // After release the loop finishes once animationLength has passed since the press. A hold
         // longer than that ends on the next due check.
@@ -347,26 +346,26 @@ public class DiceView
       ((Die)dice.get(i)).value = (random.nextInt(6) + 1);
     }
     savePreferences();
-    int numbers_int1 = ((Die)dice.get(0)).value;
-    int numbers_int2 = ((Die)dice.get(1)).value;
+    int first = ((Die)dice.get(0)).value;
+    int second = ((Die)dice.get(1)).value;
     GameDatabase database = GameDatabase.getInstance(getContext());
     try {
       // Only the log append is inside the transaction. A database exception ends it with false
       // and the roll still goes on.
       database.db.beginTransaction();
-      database.currentGame.pages.append(new IntPair(numbers_int1, numbers_int2));
+      database.currentGame.pages.append(new IntPair(first, second));
       database.finishTransaction(true);
     } catch (de.evnorel.f.b.DatabaseException e) {
       database.finishTransaction(false);
     }
     Context context = getContext();
     Tally stats = StatsStorage.loadStats(context);
-    StatsStorage.incrementStat(stats, numbers_int1);
-    StatsStorage.incrementStat(stats, numbers_int2);
+    StatsStorage.incrementStat(stats, first);
+    StatsStorage.incrementStat(stats, second);
     // Doubles are also counted in secondCounts at index value - 1.
-    if (numbers_int1 == numbers_int2) {
-      int x = ((Integer)stats.secondCounts.get(numbers_int1 - 1)).intValue();
-      stats.secondCounts.set(numbers_int1 - 1, x + 1);
+    if (first == second) {
+      int x = ((Integer)stats.secondCounts.get(first - 1)).intValue();
+      stats.secondCounts.set(first - 1, x + 1);
     }
     StatsStorage.saveStats(context, stats);
     

@@ -2,6 +2,7 @@ package de.evnorel.games.dice;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.WindowManager;
 
 final class RollScreenHandler extends Handler
 {
@@ -17,8 +18,7 @@ final class RollScreenHandler extends Handler
   {
     // Message 1 clears keep-screen-on, unless the roller's stayAwake holds it.
     if ((paramMessage.what == 1) && (!roller.stayAwake)) {
-      // 128 = FLAG_KEEP_SCREEN_ON
-      roller.getWindow().clearFlags(128);
+      roller.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
   }
 }

@@ -2,6 +2,7 @@ package de.evnorel.games.dice;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +69,8 @@ public final class SaveGameDialog
   
   public final void setOkEnabled(boolean enabled) {
     // -1 = positive button
-    ((android.support.v7.app.AlertDialog)getDialog()).getButton(-1).setEnabled(enabled);
+    ((android.support.v7.app.AlertDialog)getDialog()).getButton(DialogInterface.BUTTON_POSITIVE)
+        .setEnabled(enabled);
   }
   
   @Override

@@ -15,9 +15,6 @@ import com.p40bg.p40dicer.R;
 public final class StartupTipsDialog
   extends android.support.v4.app.DialogFragment
 {
-  /**
-   * The two ids are used below as the literals -3 and -2.
-   */
   private final int nextButtonId = -3;
   private final int previousButtonId = -2;
   
@@ -34,8 +31,8 @@ public final class StartupTipsDialog
     // The buttons are fetched and given their listeners here, after onCreateDialog() has built the
     // dialog.
     android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog)getDialog();
-    Button buttonNext = dialog.getButton(-3);
-    Button buttonPrevious = dialog.getButton(-2);
+    Button buttonNext = dialog.getButton(nextButtonId);
+    Button buttonPrevious = dialog.getButton(previousButtonId);
     buttonNext.setOnClickListener(new NextPageClickListener(this));
     buttonPrevious.setOnClickListener(new PreviousClickListener(this));
     updateText();
@@ -84,8 +81,8 @@ public final class StartupTipsDialog
   protected final void updateButtons()
   {
     android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog)getDialog();
-    Button next = dialog.getButton(-3);
-    Button previous = dialog.getButton(-2);
+    Button next = dialog.getButton(nextButtonId);
+    Button previous = dialog.getButton(previousButtonId);
     // Previous is disabled on the first page and Next on the last, so neither button can step
     // outside pageTexts.
     boolean initialPage = currentPage == 0;

@@ -1,5 +1,6 @@
 package de.evnorel.games.dice.dialog;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 final class TextDialogPositiveListener implements DialogInterface.OnClickListener {
@@ -9,13 +10,10 @@ final class TextDialogPositiveListener implements DialogInterface.OnClickListene
     this.fragment = fragment;
   }
 
-  /**
-   * The result code -1 equals Activity.RESULT_OK.
-   */
   public final void onClick(DialogInterface dialog, int which) {
     TextDialogFragment textDialog = this.fragment;
     // Report a positive result to the target fragment
-    textDialog.getTargetFragment().onActivityResult(textDialog.getTargetRequestCode(), -1,
-        textDialog.getActivity().getIntent());
+    textDialog.getTargetFragment().onActivityResult(textDialog.getTargetRequestCode(),
+        Activity.RESULT_OK, textDialog.getActivity().getIntent());
   }
 }

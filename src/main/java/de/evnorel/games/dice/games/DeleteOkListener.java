@@ -1,5 +1,6 @@
 package de.evnorel.games.dice.games;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 final class DeleteOkListener implements DialogInterface.OnClickListener
@@ -13,13 +14,13 @@ final class DeleteOkListener implements DialogInterface.OnClickListener
 	}
 
 	/**
-	 * Confirming sends result -1; the fragment's delete branch does not read the intent.
+	 * Confirming sends RESULT_OK; the fragment's delete branch does not read the intent.
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		this.dialog.getTargetFragment().onActivityResult(
-				this.dialog.getTargetRequestCode(), -1,
+				this.dialog.getTargetRequestCode(), Activity.RESULT_OK,
 				this.dialog.getActivity().getIntent());
 	}
 

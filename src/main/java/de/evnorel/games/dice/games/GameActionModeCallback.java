@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.ListView;
 
 import com.p40bg.p40dicer.R;
 
@@ -35,7 +36,7 @@ final class GameActionModeCallback implements android.support.v7.view.ActionMode
 			fragment.listView.setItemChecked(index, false);
 		}
 		fragment.selected.clear();
-		fragment.listView.setChoiceMode(0);
+		fragment.listView.setChoiceMode(ListView.CHOICE_MODE_NONE);
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public final class GamesFragment extends Fragment implements SelectionHandler
 		}
 		if (started)
 		{
-			listView.setChoiceMode(2);
+			listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 			startActionMode();
 		}
 		else if (selected.isEmpty())
@@ -90,7 +90,7 @@ public final class GamesFragment extends Fragment implements SelectionHandler
 		// Drop back to mode 0 only after unchecking, for the same reason.
 		if (selected.isEmpty())
 		{
-			listView.setChoiceMode(0);
+			listView.setChoiceMode(ListView.CHOICE_MODE_NONE);
 		}
 	}
 
@@ -168,7 +168,7 @@ public final class GamesFragment extends Fragment implements SelectionHandler
 			}
 			if (!selected.isEmpty())
 			{
-				listView.setChoiceMode(2);
+				listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 				startActionMode();
 			}
 		}
@@ -256,8 +256,7 @@ public final class GamesFragment extends Fragment implements SelectionHandler
 	{
 		if (requestCode == 1)
 		{
-			// -1 is RESULT_OK, sent by the dialogs' positive buttons.
-			if (resultCode == -1)
+			if (resultCode == Activity.RESULT_OK)
 			{
 				GameDatabase database = GameDatabase.getInstance(getActivity());
 				long current = database.getCurrentGameId();
@@ -294,7 +293,7 @@ public final class GamesFragment extends Fragment implements SelectionHandler
 		}
 		else if (requestCode == 2)
 		{
-			if (resultCode == -1)
+			if (resultCode == Activity.RESULT_OK)
 			{
 				long gameId = data.getLongExtra(RenameGameDialog.resultIdKey,
 						-1L);

@@ -1,6 +1,7 @@
 package de.evnorel.games.dice.games;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
@@ -42,7 +43,7 @@ public final class RenameGameDialog extends DialogFragment
 	{
 		android.support.v7.app.AlertDialog dlg =
 				(android.support.v7.app.AlertDialog) getDialog();
-		Button button = dlg.getButton(-1);
+		Button button = dlg.getButton(DialogInterface.BUTTON_POSITIVE);
 		button.setEnabled(enable);
 	}
 

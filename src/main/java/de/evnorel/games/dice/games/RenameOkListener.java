@@ -1,5 +1,6 @@
 package de.evnorel.games.dice.games;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -14,7 +15,7 @@ final class RenameOkListener implements DialogInterface.OnClickListener
 	}
 
 	/**
-	 * Returns result -1 with the id and typed name under the result keys; the fragment rejects a
+	 * Returns RESULT_OK with the id and typed name under the result keys; the fragment rejects a
 	 * negative id or a null name.
 	 */
 	@Override
@@ -25,7 +26,7 @@ final class RenameOkListener implements DialogInterface.OnClickListener
 		result.putExtra(RenameGameDialog.resultNameKey,
 				this.dialog.nameInput.getText().toString());
 		this.dialog.getTargetFragment().onActivityResult(
-				this.dialog.getTargetRequestCode(), -1, result);
+				this.dialog.getTargetRequestCode(), Activity.RESULT_OK, result);
 	}
 
 }

@@ -458,7 +458,7 @@ public final class NormalFragment extends Fragment
 	 * activity results
 	 */
 
-	private static final int REQUEST_CONFIRM_UNDO = 1;
+	static final int REQUEST_CONFIRM_UNDO = 1;
 
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode,

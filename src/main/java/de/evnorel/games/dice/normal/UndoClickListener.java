@@ -19,14 +19,13 @@ public final class UndoClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// Asks for confirmation first. Request code 1 must equal REQUEST_CONFIRM_UNDO in
-		// NormalFragment, whose result handler performs the undo.
+		// Asks for confirmation first. NormalFragment's result handler performs the undo.
 		if (fragment.undoPossible) {
 			TextDialogFragment dialog = new TextDialogFragment();
 			Bundle bundle = new Bundle();
 			bundle.putInt("text-id", R.string.dialog_really_undo);
 			dialog.setArguments(bundle);
-			dialog.setTargetFragment(fragment, 1);
+			dialog.setTargetFragment(fragment, NormalFragment.REQUEST_CONFIRM_UNDO);
 			dialog.show(fragment.getActivity().getSupportFragmentManager(), "confirmation");
 		}
 	}
