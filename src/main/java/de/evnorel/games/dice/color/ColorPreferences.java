@@ -22,8 +22,7 @@ public final class ColorPreferences {
     int dice = preferences.getInt(KEY_DICE, 0);
     int diceShake = preferences.getInt(KEY_DICE_SHAKE, 0);
     int pips = preferences.getInt(KEY_PIPS, 0);
-    ColorScheme scheme = new ColorScheme(dark, background, dice, diceShake, pips);
-    return scheme;
+    return new ColorScheme(dark, background, dice, diceShake, pips);
   }
 
   public static ColorScheme getColorScheme(SharedPreferences preferences) {
@@ -60,13 +59,11 @@ public final class ColorPreferences {
 
   public static int getPosition(Context context) {
     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-    int position = preferences.getInt(KEY_POSITION, 0);
-    return position;
+    return preferences.getInt(KEY_POSITION, 0);
   }
 
   public static boolean isDark(SharedPreferences preferences) {
-    boolean dark = preferences.getBoolean(KEY_DARK, true);
-    return dark;
+    return preferences.getBoolean(KEY_DARK, true);
   }
 
   /**

@@ -192,7 +192,7 @@ public final class GamesFragment extends Fragment implements SelectionHandler
 		{
 			throw new ClassCastException(
 					activity.toString()
-							+ " must implement OnGameSelectedHandler");
+							+ " must implement GameSelectedListener");
 		}
 	}
 

@@ -57,7 +57,7 @@ public final class StatsFragment extends Fragment
 	private void findTextViews(View root, List target, int[] viewIds)
 	{
 		target.clear();
-		for (int i = 0; i < singleViewIds.length; i++) {
+		for (int i = 0; i < viewIds.length; i++) {
 			TextView view = (TextView) root.findViewById(viewIds[i]);
 			target.add(view);
 		}

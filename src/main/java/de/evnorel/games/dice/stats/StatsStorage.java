@@ -22,9 +22,7 @@ public final class StatsStorage
 	{
 		List firstCounts = zeroList();
 		List secondCounts = zeroList();
-		Tally stats = new Tally(firstCounts, secondCounts);
-		Tally result = stats;
-		return result;
+		return new Tally(firstCounts, secondCounts);
 	}
 
 	public static Tally loadStats(Context context)
